@@ -1,0 +1,90 @@
+package app.adapters;
+
+import android.content.Context;
+import android.view.View;
+
+import app.listeners.model.FileItem;
+
+import com.ValteRix.advacnezipfilemanager.ScreenFileListing;
+
+import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class FileItemCheckListener implements View.OnClickListener{
+
+    public final ApkListAdapter adapter;
+
+    public final ApkListAdapter.ApkViewHolder holder;
+
+    public final int position;
+
+    public final FileItem item;
+
+    public FileItemCheckListener(final ApkListAdapter adapter,
+                                 final ApkListAdapter.ApkViewHolder holder,
+                                 final int position,
+                                 final FileItem item){
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v){
+        this.holder.uncheckedIcon.setVisibility(View.INVISIBLE);
+        String fileSize;
+        File file;
+        if(this.adapter.checkedItems.get(this.position) == Boolean.FALSE){
+            this.adapter.checkedItems.put(this.position, true);
+            String path = this.item.path;
+            this.adapter.selectedPaths.add(path);
+            try {
+                String size = ((FileItem)this.adapter.items.get(this.position)).sizeText;
+                Pattern p = Pattern.compile("\\d*\\.\\d+");
+                Matcher m = p.matcher(size);
+                String matched = "";
+                while(m.find()){
+                    matched = m.group();
+                }
+                this.adapter.checkedCount+=1;
+                this.adapter.totalBytes = Double.parseDouble(matched);
+                file = new File(path.toString());
+                this.adapter.timestamp+=file.length();
+                fileSize = this.adapter.formatSize(this.adapter.timestamp);
+                Context context = this.adapter.context;
+                if(context instanceof ScreenFileListing){
+                    ((ScreenFileListing)context).updateSelection(this.adapter.checkedCount,
+                            fileSize, this.adapter.selectedPaths);
+                    this.holder.checkedIcon.setVisibility(View.VISIBLE);
+                }
+            } catch(Exception ex){
+
+            }
+        }
+        else{
+            try {
+                this.adapter.checkedItems.put(this.position, false);
+                this.adapter.checkedCount-=1;
+                String path = this.item.path;
+                file = new File(path.toString());
+                this.adapter.timestamp-=file.length();
+                fileSize = this.adapter.formatSize(this.adapter.timestamp);
+                this.adapter.selectedPaths.remove(path);
+                Context context = this.adapter.context;
+                if(context instanceof ScreenFileListing){
+                    ((ScreenFileListing)context).updateSelection(this.adapter.checkedCount,
+                            fileSize, this.adapter.selectedPaths);
+                }
+                this.holder.checkedIcon.setVisibility(View.INVISIBLE);
+                if((this.adapter.checkedCount == 0) &&
+                        (this.adapter.context instanceof ScreenFileListing)){
+                    ((ScreenFileListing)this.adapter.context).onSelectionEmpty();
+                }
+            } catch(Exception ex){
+
+            }
+        }
+    }
+}

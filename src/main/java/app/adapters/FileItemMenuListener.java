@@ -1,0 +1,241 @@
+package app.adapters;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.ValteRix.advacnezipfilemanager.R;
+import com.ValteRix.advacnezipfilemanager.ScreenFileListing;
+import com.ValteRix.advacnezipfilemanager.ScreenMain;
+
+import app.models.FileItem2;
+import c.b.k.i;
+
+import java.io.File;
+
+public class FileItemMenuListener implements PopupMenu.OnMenuItemClickListener {
+    public final FileListAdapter2 adapter;
+    public final int position;
+
+    public FileItemMenuListener(FileListAdapter2 fileListAdapter2, int pos) {
+        adapter = fileListAdapter2;
+        position = pos;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.rename: {
+                final String path = ((FileItem2) adapter.items.get(position)).path;
+                final String root =  h.a.a.a.a.c(path);
+                final File currentFile = new File(path);
+                String pathFile = ((FileItem2) adapter.items.get(position)).name;
+                final String fileName = h.a.a.a.a.h(pathFile);
+                String fileExtension = h.a.a.a.a.b(pathFile);
+
+                Log.e("jki", ""+ h.a.a.a.a.c(path)+fileExtension);
+
+
+                i.a builder = new i.a(adapter.context);
+                LayoutInflater inflater = LayoutInflater.from(adapter.context);
+                final View dialogView = inflater.inflate(R.layout.file_rename_dialog, null, false);
+                final EditText new_name = dialogView.findViewById(R.id.rename_name);
+                 new_name.setText(fileName);
+                builder.a.v = dialogView;
+                builder.a.u = 0;
+                builder.a.w=false;
+                builder.a.f="Name";
+                builder.a.i = "Save";
+                builder.a.j = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                };
+                builder.a.k = "Cancel";
+                builder.a.l = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                };
+                final i dialog = builder.a();
+                dialog.show();
+                // Replace the positive button's handler so an empty name keeps the dialog open
+                Button button = dialog.c(DialogInterface.BUTTON_POSITIVE);
+                button.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        try {
+                            String txt$ = new_name.getText().toString();
+                            if (txt$.length() == 0) {
+                                new_name.setError("file name cannot be empty");
+                                new_name.requestFocus();
+                            } else {
+                                String changeName = fileExtension != null && fileExtension.length() > 0
+                                        ? txt$ + "." + fileExtension : txt$;
+                                String currentfile = root + changeName;
+                                File newFile = new File(currentfile);
+                                if (currentFile.renameTo(newFile)) {
+                                    Toast.makeText(adapter.context, "file renamed", Toast.LENGTH_SHORT).show();
+                                    MediaScannerConnection.scanFile(adapter.context,
+                                            new String[]{Environment.getExternalStorageDirectory().toString()}, null,
+                                            new MediaScannerConnection.OnScanCompletedListener() {
+                                                @Override
+                                                public void onScanCompleted(String path, Uri uri) {
+                                                    Log.e("ExternalStorage", "Scanned " + path + ":");
+                                                    Log.e("ExternalStorage", "-> uri=" + uri);
+                                                }
+                                            });
+                                    if (adapter.context instanceof ScreenFileListing)
+                                        ((ScreenFileListing) adapter.context).refreshList();
+                                }
+                                dialog.dismiss();
+                            }
+                        } catch (Exception e) {
+                        }
+                    }
+                });
+                return true;
+            }
+            case R.id.open_with: {
+                try {
+                    Uri selectedUri = Uri.parse(((FileItem2) adapter.items.get(position)).path);
+                    Intent intent = new Intent();
+                    intent.setAction(android.content.Intent.ACTION_VIEW);
+                    intent.setDataAndType(selectedUri, "*/*");
+                    adapter.context.startActivity(intent);
+                } catch (Exception e) {
+                }
+            }
+            return true;
+            case R.id.properties:
+                try {
+                    String name = ((FileItem2) adapter.items.get(position)).name;
+                    String path = ((FileItem2) adapter.items.get(position)).path;
+                    String size = ((FileItem2) adapter.items.get(position)).size;
+                    String date = ((FileItem2) adapter.items.get(position)).date;
+                    if (adapter.context instanceof ScreenFileListing)
+                        ((ScreenFileListing) adapter.context).showFileProperties(name, path, size, date);
+                } catch (Exception e) {
+                }
+                return true;
+            case R.id.share:
+                try {
+                    String path = ((FileItem2) adapter.items.get(position)).path;
+                    File file = new File(path);
+                    Uri uri = FileProvider.b(adapter.context, "com.ValteRix.advacnezipfilemanager.provider", file);
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_SEND);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    intent.setType("multipart/");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    adapter.context.startActivity(Intent.createChooser(intent, "Picture"));
+                } catch (Exception e) {
+                }
+                return true;
+            case R.id.encrypt:
+                final String pathOfFiles = ((FileItem2) adapter.items.get(position)).path;
+                String pathFile = ((FileItem2) adapter.items.get(position)).name;
+                String fileName = h.a.a.a.a.h(pathFile);
+                i.a builder = new i.a(adapter.context);
+                LayoutInflater inflater = LayoutInflater.from(adapter.context);
+                final View dialogView = inflater.inflate(R.layout.zip_dialog, null, false);
+                final EditText new_name = dialogView.findViewById(R.id.compress_name);
+                new_name.setText(fileName);
+                final Spinner mSpinner = dialogView.findViewById(R.id.folder_name);
+                final ArrayAdapter<String> sAdapter = new ArrayAdapter<String>(adapter.context, android.R.layout.simple_spinner_item, ScreenMain.zipFolderNames);
+                sAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                mSpinner.setAdapter(sAdapter);
+                builder.a.v = dialogView;
+                builder.a.u = 0;
+                builder.a.w = false;
+                builder.a.f = "Zip the current file";
+                builder.a.i = "OK";
+                builder.a.j = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                    }
+                };
+                builder.a.k = "Cancel";
+                builder.a.l = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                };
+                final i dialog = builder.a();
+                dialog.show();
+                // Replace the positive button's handler so an empty name keeps the dialog open
+                Button button = dialog.c(DialogInterface.BUTTON_POSITIVE);
+                button.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        try {
+                            String txt$ = new_name.getText().toString();
+                            if (txt$.length() == 0) {
+                                new_name.setError("file name cannot be empty");
+                                new_name.requestFocus();
+                                return;
+                            } else {
+                                File file = new File(pathOfFiles);
+                                String zipName = txt$ + ".zip";
+
+                                String savingPath = Environment.getExternalStorageDirectory() + "/Zip and UnZip/Zip/";
+                                if (sAdapter.getCount() != 0) {
+                                    savingPath = savingPath + mSpinner.getSelectedItem().toString() + "/";
+                                    if (adapter.context instanceof ScreenFileListing)
+                                        ((ScreenFileListing) adapter.context).zipFile(file, savingPath, zipName);
+                                    dialog.dismiss();
+                                } else {
+                                    if (adapter.context instanceof ScreenFileListing)
+                                        ((ScreenFileListing) adapter.context).zipFile(file, savingPath, zipName);
+                                }
+                            }
+                        } catch (Exception e) {
+                        }
+                    }
+                });
+
+                return true;
+            case R.id.delete:
+                try {
+                    String path = ((FileItem2) adapter.items.get(position)).path;
+                    File file = new File(path);
+                    if (file.exists()) {
+                        boolean deleted = file.delete();
+                        if (deleted) {
+                            if (adapter.context instanceof ScreenFileListing)
+                                ((ScreenFileListing) adapter.context).refreshList();
+                            MediaScannerConnection.scanFile(adapter.context, new String[]{Environment.getExternalStorageDirectory().toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                                @Override
+                                public void onScanCompleted(String path, Uri uri) {
+                                    Log.e("ExternalStorage", "Scanned " + path + ":");
+                                    Log.e("ExternalStorage", "-> uri=" + uri);
+                                }
+                            });
+                        }
+                    }
+                } catch (Exception e) {
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+}

@@ -1,0 +1,179 @@
+package app.adapters;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Environment;
+import android.text.format.DateFormat;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.ValteRix.advacnezipfilemanager.R;
+import com.ValteRix.advacnezipfilemanager.ScreenMain;
+
+import c.b.k.i;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+
+public class FolderItemMenuListener implements PopupMenu.OnMenuItemClickListener {
+    public final FolderListAdapter adapter;
+    public final int position;
+
+    public FolderItemMenuListener(FolderListAdapter folderListAdapter, int pos) {
+        adapter = folderListAdapter;
+        position = pos;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.fol_properties: {
+                try {
+                        String path = adapter.originalList.get(position).path;
+                        File filename = new File(path);
+                        String name = filename.getName();
+                        String size = FolderListAdapter.formatBytes(filename.length());
+                        long lastModified = filename.lastModified();
+                        Date lastModDate = new Date(lastModified);
+                        String date = DateFormat.format("MM/dd/yyyy", lastModDate).toString();
+                        if (adapter.context instanceof ScreenMain)
+                            ((ScreenMain) adapter.context).showFolderProperties(name, path, size, date);
+                    } catch (Exception e) {
+                    }
+                    return true;
+            }
+            case R.id.fol_share: {
+                    try {
+                        final String path = adapter.originalList.get(position).path;
+                        File dire = new File(path);
+                        File[] files = dire.listFiles();
+                        ArrayList<Uri> arrayList = new ArrayList<>();
+                        for (File file : files) {
+                            File allFiles = new File(String.valueOf(file));
+                            Uri uri = FileProvider.b(adapter.context, "com.ValteRix.advacnezipfilemanager.provider", allFiles);
+                            arrayList.add(uri);
+                        }
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_SEND);
+                        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayList);
+                        intent.setType("multipart/");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        adapter.context.startActivity(Intent.createChooser(intent, "Picture"));
+                    } catch (Exception e) {
+                    }
+                    return true;
+            }
+            case R.id.fol_delete:
+                try {
+                    if (adapter.context instanceof ScreenMain) {
+                        File file = new File(adapter.originalList.get(position).path.toString());
+                        ((ScreenMain) adapter.context).deleteFolder(file);
+                    }
+
+                    if (adapter.originalList.size() < 1) {
+                        if (adapter.context instanceof ScreenMain) {
+                            RelativeLayout relativeLayout = ((ScreenMain) adapter.context).findViewById(R.id.relative_two);
+                            relativeLayout.setVisibility(View.VISIBLE);
+                        }
+                    } else {
+                        if (adapter.context instanceof ScreenMain) {
+                            RelativeLayout relativeLayout = ((ScreenMain) adapter.context).findViewById(R.id.relative_two);
+                            relativeLayout.setVisibility(View.GONE);
+                        }
+                    }
+                } catch (Exception e) {
+                }
+                return true;
+            case R.id.fol_rename: {
+                final String path = adapter.originalList.get(position).path;
+                final String root =  h.a.a.a.a.c(path);
+                final File currentFile = new File(path);
+                String pathFile = currentFile.getName();
+                final String fileName = h.a.a.a.a.h(pathFile);
+                String fileExtension = h.a.a.a.a.b(pathFile);
+
+                Log.e("jki", ""+ h.a.a.a.a.c(path)+fileExtension);
+
+
+                i.a builder = new i.a(adapter.context);
+                LayoutInflater inflater = LayoutInflater.from(adapter.context);
+                final View dialogView = inflater.inflate(R.layout.file_rename_dialog, null, false);
+                final EditText new_name = dialogView.findViewById(R.id.rename_name);
+                 new_name.setText(fileName);
+                builder.a.v = dialogView;
+                builder.a.u = 0;
+                builder.a.w=false;
+                builder.a.f="Name";
+                builder.a.i = "Save";
+                builder.a.j = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                };
+                builder.a.k = "Cancel";
+                builder.a.l = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                };
+                final i dialog = builder.a();
+                dialog.show();
+                // Replace the positive button's handler so an empty name keeps the dialog open
+                Button button = dialog.c(DialogInterface.BUTTON_POSITIVE);
+                button.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        try {
+                            String txt$ = new_name.getText().toString();
+                            if (txt$.length() == 0) {
+                                new_name.setError("file name cannot be empty");
+                                new_name.requestFocus();
+                            } else {
+                                String changeName = fileExtension != null && fileExtension.length() > 0
+                                        ? txt$ + "." + fileExtension : txt$;
+                                String currentfile = root + changeName;
+                                File newFile = new File(currentfile);
+                                if (currentFile.renameTo(newFile)) {
+                                    Toast.makeText(adapter.context, "file renamed", Toast.LENGTH_SHORT).show();
+                                    MediaScannerConnection.scanFile(adapter.context,
+                                            new String[]{Environment.getExternalStorageDirectory().toString()}, null,
+                                            new MediaScannerConnection.OnScanCompletedListener() {
+                                                @Override
+                                                public void onScanCompleted(String path, Uri uri) {
+                                                    Log.e("ExternalStorage", "Scanned " + path + ":");
+                                                    Log.e("ExternalStorage", "-> uri=" + uri);
+                                                }
+                                            });
+                                    if (adapter.context instanceof ScreenMain) {
+                                        ScreenMain screenMain = (ScreenMain) adapter.context;
+                                        screenMain.folderAdapter = new FolderListAdapter(screenMain, screenMain.folderList);
+                                        screenMain.recyclerView.setAdapter(screenMain.folderAdapter);
+                                    }
+                                }
+                                dialog.dismiss();
+                            }
+                        } catch (Exception e) {
+                        }
+                    }
+                });
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+}

@@ -1,0 +1,274 @@
+package app.adapters;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.ValteRix.advacnezipfilemanager.R;
+import com.ValteRix.advacnezipfilemanager.ScreenFileListing;
+import com.ValteRix.advacnezipfilemanager.ScreenMain;
+
+import java.io.File;
+
+import app.models.VideoItem;
+
+public class VideoFileMenuListener implements PopupMenu.OnMenuItemClickListener {
+    //recycle view list adapter
+    public final VideoListAdapter adapter;
+    //current item position on list
+    public final int position;
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
+            //if find rename menu button
+            case (R.id.rename):
+            //here write code for rename file
+            {
+                String av = ((VideoItem) adapter.items.get(position)).path;
+                //get only the folder path
+                final String folderName = h.a.a.a.a.c(av);
+                final File oldfile = new File(av);
+                //extension including the dot
+                String av1 = av.substring(av.lastIndexOf("."));
+                String av2 = ((VideoItem) adapter.items.get(position)).name;
+
+                Log.e("jki", "" + folderName + av1);
+
+                c.b.k.i.a builder = new c.b.k.i.a(adapter.context);
+                View viewInflated = LayoutInflater.from(adapter.context).inflate(R.layout.file_rename_dialog, null, false);
+
+                final EditText innn = (EditText)viewInflated.findViewById(R.id.rename_name);
+                innn.setText(av2);
+
+
+                builder.a.f = "Name";
+                builder.a.u = 0;
+                builder.a.v = viewInflated;
+                builder.a.w = false;
+                builder.a.i = "Save";
+                builder.a.j = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                };
+                builder.a.k = "Cancel";
+                builder.a.l = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                };
+                final c.b.k.i dialoging = builder.a();
+                dialoging.show();
+                Button button = dialoging.c(DialogInterface.BUTTON_POSITIVE);
+                button.setOnClickListener(new View.OnClickListener(){
+
+                    @Override
+                    public void onClick(View v){
+                        try {
+                            String oval = innn.getText().toString();
+                            if(oval.length() == 0) {
+                                innn.setError("file name cannot be empty");
+                                innn.requestFocus();
+                            }else {
+                                String oldv = oval + "" + av1;
+                                String newfile = folderName + oldv;
+                                File newf = new File(newfile);
+                                if (oldfile.renameTo(newf)) {
+                                    Toast.makeText(adapter.context, "file renamed", Toast.LENGTH_SHORT).show();
+                                    MediaScannerConnection.scanFile(adapter.context, new String[]{Environment.getExternalStorageDirectory().toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                                        public void onScanCompleted(String path, Uri uri) {
+                                            Log.e("ExternalStorage", "Scanned " + path + ":");
+                                            Log.e("ExternalStorage", "-> uri=" + uri);
+                                        }
+                                    });
+                                }
+                                dialoging.dismiss();
+                            }
+                        }catch (Exception e){
+                        }
+                    }
+                });
+                return true;
+            }
+
+            //if find delete menu button
+            case (R.id.delete):
+            //here write code for delete file
+            {
+                try {
+                    String ur = ((VideoItem) adapter.items.get(position)).path;
+                    File file = new File(ur);
+                    if (file.exists()) {
+                        if (file.delete()) {
+
+                            MediaScannerConnection.scanFile(adapter.context, new String[]{Environment.getExternalStorageDirectory().toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                                public void onScanCompleted(String path, Uri uri) {
+                                    Log.e("ExternalStorage", "Scanned " + path + ":");
+                                    Log.e("ExternalStorage", "-> uri=" + uri);
+                                }
+                            });
+
+                        }
+                    }
+                } catch (Exception ex) {
+                }
+                return true;
+            }
+
+            //if find open button
+            case (R.id.open_with):
+            //here write code for open file
+            {
+                try {
+                    String ex = ((VideoItem) adapter.items.get(position)).path;
+                    Uri uri = Uri.parse(ex);
+                    Intent intent = new Intent();
+                    intent.setAction(android.content.Intent.ACTION_VIEW);
+                    intent.setDataAndType(uri, "video/*");
+                    adapter.context.startActivity(intent);
+                }catch(Exception e){}
+                return true;
+            }
+            //if find share button
+            case (R.id.share):
+            //here write code for share file
+            {
+                try {
+                    String ex = ((VideoItem) adapter.items.get(position)).path;
+                    File file=new File(ex);
+                    Uri photoURI = FileProvider.getUriForFile(adapter.context,
+                            "com.ValteRix.advacnezipfilemanager.provider",
+                            file);
+                    Intent shareintent = new Intent();
+                    shareintent.setAction(Intent.ACTION_SEND);
+                    shareintent.putExtra(Intent.EXTRA_STREAM, photoURI);
+                    shareintent.setType("video/*");
+                    shareintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    adapter.context.startActivity(Intent.createChooser(shareintent, "Picture"));
+                }catch(Exception e){}
+                return true;
+            }
+
+            //if find encrypt button
+            case (R.id.encrypt):
+            //here write code for compress file to zip
+            {
+                String av = ((VideoItem) adapter.items.get(position)).path;
+                String avd = ((VideoItem) adapter.items.get(position)).name;
+
+                final String av1 = h.a.a.a.a.h(avd);
+                c.b.k.i.a builder = new c.b.k.i.a(adapter.context);
+                View viewInflated = LayoutInflater.from(adapter.context).inflate(R.layout.zip_dialog, null, false);
+
+                final EditText innn = (EditText)viewInflated.findViewById(R.id.compress_name);
+                innn.setText(av1);
+
+                final Spinner comp_folder = (Spinner) viewInflated.findViewById(R.id.folder_name);
+
+                final ArrayAdapter<String> adapterr = new ArrayAdapter<String>(adapter.context, android.R.layout.simple_spinner_item, ScreenMain.zipFolders);
+                adapterr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                comp_folder.setAdapter(adapterr);
+
+                builder.a.f = "Name";
+
+                builder.a.u = 0;
+                builder.a.v = viewInflated;
+                builder.a.w = false;
+                builder.a.i = "OK";
+                builder.a.j = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                };
+                builder.a.k = "Cancel";
+                builder.a.l = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                };
+                final c.b.k.i dialog = builder.a();
+                dialog.show();
+                Button button = dialog.c(DialogInterface.BUTTON_POSITIVE);
+                button.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        try{
+                            //ok button clcked
+                            String oval = innn.getText().toString();
+                            if (oval.length() == 0) {
+                                innn.setError("file name cannot be empty");
+                                innn.requestFocus();
+                            } else {
+                                File newf = new File(av);
+
+                                String occ = oval + ".zip";
+
+                                String zho = android.os.Environment.getExternalStorageDirectory() + "/Zip and UnZip/Zip/";
+
+                                if (adapterr.getCount() != 0) {
+                                    if (adapter.context instanceof ScreenFileListing) {
+                                        String zhoo = zho + comp_folder.getSelectedItem().toString() + "/";
+
+                                        ((ScreenFileListing) adapter.context).compressFile(newf, zhoo, occ);
+                                    }
+                                } else {
+                                    String zhoo = zho;
+                                    if (adapter.context instanceof ScreenFileListing) {
+
+                                        ((ScreenFileListing) adapter.context).compressFile(newf, zhoo, occ);
+                                    }
+                                }
+                                dialog.dismiss();
+                            }
+                        }catch (Exception e){
+
+                        }
+                    }
+                });
+                return true;
+            }
+
+            //if find properties button
+            case (R.id.properties):
+            //here write code for show properties of file
+            {
+
+                try {
+                    String title = ((VideoItem) adapter.items.get(position)).name;
+                    String subTitle = ((VideoItem) adapter.items.get(position)).path;
+                    String imape = ((VideoItem) adapter.items.get(position)).size;
+                    String dateofmodification = ((VideoItem) adapter.items.get(position)).date;
+                    if (adapter.context instanceof ScreenFileListing) {
+                        ((ScreenFileListing) adapter.context).showProperties(title, subTitle, imape, dateofmodification);
+                    }
+                }catch (Exception e){}
+                return true;
+            }
+
+            default:
+                return false;
+        }
+    }
+    public VideoFileMenuListener(VideoListAdapter instance, int positioned){
+        adapter = instance;
+        position = positioned;
+    }
+}

@@ -1,0 +1,801 @@
+package app.browser.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.ValteRix.advacnezipfilemanager.R;
+import com.ValteRix.advacnezipfilemanager.ScreenMain;
+import com.ValteRix.advacnezipfilemanager.manager.app.FolderActivity;
+import com.airbnb.lottie.LottieAnimationView;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdView;
+
+import app.browser.model.FileItem;
+import app.browser.model.SessionState;
+import app.browser.ui.FolderAdapter;
+import app.listeners.util.SelectedItems;
+import app.listeners.util.ZipCompressor;
+import shared.helpers.AdsHelper;
+import shared.text.TextBuilder;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public class FolderFragment extends Fragment {
+
+    public FolderActivity activity;
+
+    public LinearLayout bannerContainer;
+    public AdView adView;
+    public TextView emptyLabel;
+    public FolderAdapter adapter;
+    public ArrayList<String> selectedPaths = null;
+    public SwipeRefreshLayout swipeRefresh;
+    public RelativeLayout compressLayout;
+    public ArrayList<String> filePaths;
+    public Dialog loadingDialog;
+    public ListView listView;
+    public com.facebook.ads.AdView facebookBanner;
+    public InterstitialAd facebookInterstitial;
+    public d.e.b.a.a.k interstitialHelper;
+
+    @Override
+    public void C() {
+        if (facebookBanner != null) {
+            facebookBanner.destroy();
+        }
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
+        E = true;
+    }
+
+    public void onEntryClick(AdapterView<?> parent, View view, int position, long id) {
+        FileItem entry = (FileItem) parent.getItemAtPosition(position);
+        if (adapter.hasSelection()) {
+            adapter.adjustSelection(entry.isChecked());
+            SessionState state = activity.selection;
+        } else {
+            if (entry.isDirectory()) {
+
+                Toast.makeText(k(), "hello", Toast.LENGTH_SHORT);
+                openFolder(entry);
+            } else {
+                openFile(entry);
+            }
+        }
+    }
+
+    public final void openFolder(FileItem diretory) {
+        FolderFragment folder = newInstance(diretory.path());
+        activity.showFragment(folder, true);
+    }
+
+    public final void openFile(FileItem file) {
+        try {
+            String mimeType = file.mimeType();
+            Uri uri;
+            Context context = k();
+            if (Build.VERSION.SDK_INT >= 24) {
+                try {
+                    uri = FileProvider.getUriForFile(context, "androidx.multidex.provider", file.file);
+                } catch (Exception e) {
+                    uri = Uri.fromFile(file.file);
+                }
+            } else {
+                uri = Uri.fromFile(file.file);
+            }
+            Intent open = new Intent(Intent.ACTION_VIEW);
+            open.setDataAndType(uri, mimeType);
+            open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            open.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (activity.getPackageManager().queryIntentActivities(open, 0).isEmpty()) {
+                showToast(R.string.open_unable);
+                return;
+            } else {
+
+                try {
+                    startActivity(open);
+                } catch (Exception e) {
+                    Toast.makeText(k(), R.string.open_unable, Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
+        } catch (Exception e2) {
+            showToast(R.string.open_unable);
+        }
+    }
+
+    public final void showToast(int message) {
+        Toast.makeText(k(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void refreshList() {
+        String targetPath = g != null && g.containsKey("folder.path")
+                ? (String) g.get("folder.path")
+                : "/";
+        File base = new File(targetPath);
+        File[] content = base.listFiles();
+        List<FileItem> modal;
+        if (content != null) {
+            List<File> files = Arrays.asList(content);
+            Collections.sort(files, (lhs, rhs) -> {
+                if (lhs.isDirectory() && !rhs.isDirectory()) return -1;
+                if (!lhs.isDirectory() && rhs.isDirectory()) return 1;
+                return lhs.getName().toLowerCase().compareTo(rhs.getName().toLowerCase());
+            });
+
+            modal = new ArrayList<>();
+            for (File entry : files) {
+                if (entry != null) {
+                    modal.add(new FileItem(entry));
+                }
+            }
+        } else {
+            modal = new ArrayList<>();
+        }
+        adapter.clear();
+        adapter.addAll(modal);
+        adapter.notifyDataSetChanged();
+        adapter.clearSelection();
+        SessionState state = activity.selection;
+        if (modal.isEmpty()) {
+            listView.setVisibility(View.GONE);
+            emptyLabel.setVisibility(View.VISIBLE);
+        } else {
+            listView.setVisibility(View.VISIBLE);
+            emptyLabel.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void F(Bundle savedInstanceState) {
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public final void y(Bundle savedInstanceState) {
+        E = true;
+
+        // Setup refresh listener which triggers new data loading
+        swipeRefresh.setColorSchemeResources(R.color.blue1);
+        swipeRefresh.setOnRefreshListener(() -> {
+            refreshList();
+            swipeRefresh.setRefreshing(false);
+        });
+
+        adapter = new FolderAdapter(activity, this);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this::onEntryClick);
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, final View view, int position, long id) {
+
+                // Toggle the check mark and keep the shared selection in sync
+                final FileItem entry = (FileItem) parent.getItemAtPosition(position);
+                CircleImageView startStopCheck_ck = (CircleImageView) view.findViewById(R.id.folder_check_icon);
+                if (startStopCheck_ck.getVisibility() == View.VISIBLE) {
+                    startStopCheck_ck.setVisibility(View.INVISIBLE);
+                    SelectedItems.items.remove(entry.path());
+                } else {
+                    startStopCheck_ck.setVisibility(View.VISIBLE);
+                    SelectedItems.items.add(entry.path());
+                }
+                Log.e("tarsen", SelectedItems.items.toString());
+                return true;
+            }
+        });
+
+        refreshList();
+    }
+
+
+    public static FolderFragment newInstance(String path) {
+        FolderFragment f = new FolderFragment();
+
+        Bundle args = new Bundle();
+        args.putSerializable("folder.path", path);
+        f.Q(args);
+
+        return f;
+    }
+
+    @Override
+    public void z(Context activity) {
+        super.z(activity);
+        this.activity = (FolderActivity) activity;
+    }
+
+    @Override
+    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.screen_folder, container, false);
+
+        AdsHelper.initialize(f(), new d.e.b.a.a.x.c_2() {
+            @Override
+            public void a(d.e.b.a.a.x.b_2 initializationStatus) {
+            }
+        });
+
+
+        bannerContainer = view.findViewById(R.id.banner_container);
+        adView = view.findViewById(R.id.adView);
+        d.e.b.a.a.e_2 adRequest = new d.e.b.a.a.e_2.a().a();
+        adView.a(adRequest);
+
+        adView.setAdListener(new d.e.b.a.a.c_2() {
+            @Override
+            public void A() {
+
+            }
+
+            @Override
+            public void c() {
+
+            }
+
+            @Override
+            public void u(d.e.b.a.a.l adError) {
+                // fall back to the Facebook banner
+                bannerContainer.setVisibility(View.VISIBLE);
+                adView.setVisibility(View.GONE);
+                facebookBanner = new com.facebook.ads.AdView(FolderFragment.this.f(), getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+                bannerContainer.addView(facebookBanner);
+                facebookBanner.loadAd();
+
+            }
+        });
+
+
+        interstitialHelper = new d.e.b.a.a.k(f());
+        interstitialHelper.e(getString(R.string.intrestial));
+        d.e.b.a.a.e_2 adRequest2 = new d.e.b.a.a.e_2.a().a();
+        interstitialHelper.c(adRequest2);
+        interstitialHelper.d(new d.e.b.a.a.c_2() {
+            @Override
+            public void c() {
+                if (interstitialHelper.b() && interstitialHelper.a()) {
+                    interstitialHelper.c(new d.e.b.a.a.e_2.a().a());
+                }
+                c.b.k.i.a alertDialogBuilder = new c.b.k.i.a(FolderFragment.this.f());
+                LayoutInflater inflater = LayoutInflater.from(FolderFragment.this.f());
+                View dialogLayout = inflater.inflate(R.layout.zip_dialog, null, false);
+
+                final EditText nameInput = (EditText) dialogLayout.findViewById(R.id.compress_name);
+                final Spinner folderSpinner = (Spinner) dialogLayout.findViewById(R.id.folder_name);
+                ArrayAdapter<String> areasAdapter = new ArrayAdapter<String>(FolderFragment.this.f(), android.R.layout.simple_spinner_item, ScreenMain.folderNames);
+                areasAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                folderSpinner.setAdapter(areasAdapter);
+
+                // set custom view
+                alertDialogBuilder.a.u = 0;
+                alertDialogBuilder.a.v = dialogLayout;
+                alertDialogBuilder.a.w = false;
+                // set title
+                alertDialogBuilder.a.f = "Zip the current files";
+
+                // set positive button
+                alertDialogBuilder.a.i = "OK";
+                alertDialogBuilder.a.j = new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+
+                    }
+                };
+                // set negative button
+                alertDialogBuilder.a.k = "Cancel";
+                alertDialogBuilder.a.l = new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        // close dialog
+                        dialog.cancel();
+                    }
+                };
+
+
+                // create alert dialog
+                final c.b.k.i alertDialog = alertDialogBuilder.a();
+
+                alertDialog.show();
+                Button b = alertDialog.c(DialogInterface.BUTTON_POSITIVE);
+                b.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        String nameInput1 = nameInput.getText().toString();
+                        if (nameInput1.length() == 0) {
+                            nameInput.setError("file name cannot be empty");
+                            nameInput.requestFocus();
+                            Toast.makeText(FolderFragment.this.f(), "length", Toast.LENGTH_SHORT).show();
+                        } else {
+                            String b = TextBuilder.concat(nameInput1, ".zip");
+                            String output = Environment.getExternalStorageDirectory() + "/Zip and UnZip/Zip/";
+                            if (areasAdapter.getCount() != 0) {
+                                output = TextBuilder.builderOf(output).append(folderSpinner.getSelectedItem().toString()).append("/").toString();
+                            }
+
+                            String myFile = b;
+
+                            startZip(SelectedItems.items, myFile, output);
+                            alertDialog.dismiss();
+                        }
+                    }
+                });
+            }
+        });
+
+
+        facebookInterstitial = new InterstitialAd(f(), getString(R.string.facebook_intrestial));
+        // Set listeners for the Interstitial Ad
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+                // Interstitial displayed callback
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                // Interstitial dismissed callback
+                facebookInterstitial.loadAd();
+
+                c.b.k.i.a alertDialogBuilder = new c.b.k.i.a(f());
+                LayoutInflater inflater = LayoutInflater.from(f());
+                View dialogLayout = inflater.inflate(R.layout.zip_dialog, null, false);
+
+                final EditText nameInput = (EditText) dialogLayout.findViewById(R.id.compress_name);
+                final Spinner folderSpinner = (Spinner) dialogLayout.findViewById(R.id.folder_name);
+                ArrayAdapter<String> areasAdapter = new ArrayAdapter<String>(f(), android.R.layout.simple_spinner_item, ScreenMain.folderNames);
+                areasAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                folderSpinner.setAdapter(areasAdapter);
+
+                // set custom view
+                alertDialogBuilder.a.u = 0;
+                alertDialogBuilder.a.v = dialogLayout;
+                alertDialogBuilder.a.w = false;
+                // set title
+                alertDialogBuilder.a.f = "Zip the current files";
+
+                // set positive button
+                alertDialogBuilder.a.i = "OK";
+                alertDialogBuilder.a.j = new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+
+                    }
+                };
+                // set negative button
+                alertDialogBuilder.a.k = "Cancel";
+                alertDialogBuilder.a.l = new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        // close dialog
+                        dialog.cancel();
+                    }
+                };
+
+
+                // create alert dialog
+                final c.b.k.i alertDialog = alertDialogBuilder.a();
+
+                alertDialog.show();
+                Button b = alertDialog.c(DialogInterface.BUTTON_POSITIVE);
+                b.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        String nameInput1 = nameInput.getText().toString();
+                        if (nameInput1.length() == 0) {
+                            nameInput.setError("file name cannot be empty");
+                            nameInput.requestFocus();
+                            Toast.makeText(f(), "length", Toast.LENGTH_SHORT).show();
+                        } else {
+                            String b = TextBuilder.concat(nameInput1, ".zip");
+                            String output = Environment.getExternalStorageDirectory() + "/Zip and UnZip/Zip/";
+                            if (areasAdapter.getCount() != 0) {
+                                output = TextBuilder.builderOf(output).append(folderSpinner.getSelectedItem().toString()).append("/").toString();
+                            }
+
+                            String myFile = b;
+
+                            startZip(SelectedItems.items, myFile, output);
+                            alertDialog.dismiss();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                // Ad error callback
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // Interstitial ad is loaded and ready to be displayed
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                // Ad clicked callback
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                // Ad impression logged callback
+            }
+        };
+
+        facebookInterstitial.loadAd(
+                facebookInterstitial.buildLoadAdConfig()
+                        .withAdListener(interstitialAdListener)
+                        .build());
+
+
+        filePaths = new ArrayList<>();
+
+
+
+
+        swipeRefresh = view.findViewById(R.id.swipeContainer);
+        listView = view.findViewById(R.id.list);
+        emptyLabel = view.findViewById(R.id.label_noItems);
+        compressLayout = view.findViewById(R.id.rel_compress);
+
+        loadingDialog = new Dialog(f());
+        loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setContentView(R.layout.backup_dialog);
+
+        LottieAnimationView animationView = (LottieAnimationView) loadingDialog.findViewById(R.id.downloaded);
+        animationView.f();
+        animationView.e(true);
+        animationView.setSpeed(2.0f);
+
+
+
+        compressLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                FolderFragment folderFragment = FolderFragment.this;
+                if (interstitialHelper.a()) {
+                    interstitialHelper.g();
+                } else {
+                    if (folderFragment.facebookInterstitial != null && folderFragment.facebookInterstitial.isAdLoaded()) {
+
+                        folderFragment.facebookInterstitial.show();
+                    } else {
+
+
+                        folderFragment.facebookInterstitial.loadAd();
+
+                        interstitialHelper.c(new d.e.b.a.a.e_2.a().a());
+
+
+                        c.b.k.i.a alertDialogBuilder = new c.b.k.i.a(f());
+                        LayoutInflater inflater = LayoutInflater.from(f());
+                        View dialogLayout = inflater.inflate(R.layout.zip_dialog, null, false);
+
+                        final EditText nameInput = (EditText) dialogLayout.findViewById(R.id.compress_name);
+                        final Spinner folderSpinner = (Spinner) dialogLayout.findViewById(R.id.folder_name);
+                        ArrayAdapter<String> areasAdapter = new ArrayAdapter<String>(f(), android.R.layout.simple_spinner_item, ScreenMain.folderNames);
+                        areasAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        folderSpinner.setAdapter(areasAdapter);
+
+                        // set custom view
+                        alertDialogBuilder.a.u = 0;
+                        alertDialogBuilder.a.v = dialogLayout;
+                        alertDialogBuilder.a.w = false;
+                        // set title
+                        alertDialogBuilder.a.f = "Zip the current files";
+
+                        // set positive button
+                        alertDialogBuilder.a.i = "OK";
+                        alertDialogBuilder.a.j = new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+
+                            }
+                        };
+                        // set negative button
+                        alertDialogBuilder.a.k = "Cancel";
+                        alertDialogBuilder.a.l = new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                // close dialog
+                                dialog.cancel();
+                            }
+                        };
+
+
+                        // create alert dialog
+                        final c.b.k.i alertDialog = alertDialogBuilder.a();
+
+                        alertDialog.show();
+                        Button b = alertDialog.c(DialogInterface.BUTTON_POSITIVE);
+                        b.setOnClickListener(new View.OnClickListener() {
+
+                            @Override
+                            public void onClick(View view) {
+                                String nameInput1 = nameInput.getText().toString();
+                                if (nameInput1.length() == 0) {
+                                    nameInput.setError("file name cannot be empty");
+                                    nameInput.requestFocus();
+                                    Toast.makeText(f(), "length", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    String b = TextBuilder.concat(nameInput1, ".zip");
+                                    String output = Environment.getExternalStorageDirectory() + "/Zip and UnZip/Zip/";
+                                    if (areasAdapter.getCount() != 0) {
+                                        output = TextBuilder.builderOf(output).append(folderSpinner.getSelectedItem().toString()).append("/").toString();
+                                    }
+
+                                    String myFile = b;
+
+                                    startZip(SelectedItems.items, myFile, output);
+                                    alertDialog.dismiss();
+                                }
+
+                            }
+                        });
+
+                    }
+                }
+
+
+            }
+        });
+        return view;
+    }
+
+
+
+
+    public ArrayList<String> collectFiles(FileItem item) {
+
+
+        String path = item.path().toString();
+        File f = new File(path);
+
+        File[] files = f.listFiles();
+        if (!f.isDirectory()) {
+            filePaths.add(f.getPath());
+            Log.e("kolala", "Length: .No directory" + f.getPath());
+        } else {
+
+            for (File inFile : files) {
+                if (inFile.isDirectory()) {
+
+                    item = new FileItem(inFile);
+                    collectFiles(item);
+                } else {
+                    filePaths.add(inFile.getPath());
+
+
+                }
+
+                Log.e("lk", "" + inFile.getPath());
+            }
+
+            Log.e("kolala", "Length: .have directory");
+        }
+
+        return filePaths;
+    }
+
+    public ArrayList<String> collectAllFiles(FileItem item) {
+
+        String path = item.path().toString();
+        File f = new File(path);
+        File files[] = f.listFiles();
+
+        for (int i = 0; i < files.length; ++i) {
+            if (files[i].isFile()) {
+                filePaths.add(files[i].getPath());
+
+
+            } else {
+                item = new FileItem(files[i]);
+                collectAllFiles(item);
+            }
+
+        }
+
+        return filePaths;
+    }
+
+
+    public class ZipFolderTask extends AsyncTask<FileItem, Integer, Void> {
+        // enclosing fragment, used by the result dialog listeners
+        final FolderFragment fragment = FolderFragment.this;
+
+        public String destDir;
+        public String archiveName;
+
+        public ZipFolderTask(Context context, String destDir, String archiveName) {
+            this.archiveName = archiveName;
+            this.destDir = destDir;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            loadingDialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(FileItem... items) {
+            loadingDialog.show();
+
+            FileItem item = items[0];
+
+            String path = item.path().toString();
+            item.prepare();
+
+            String baseDir = Environment.getExternalStorageDirectory() + "/Zip and UnZip/";
+
+            try {
+
+                new File(path).listFiles();
+
+                ArrayList<String> allFiles = collectAllFiles(item);
+
+
+                Log.e("tarsen", allFiles + "");
+
+                ZipCompressor compressor = new ZipCompressor();
+                compressor.compress(allFiles, archiveName, destDir);
+
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+                Log.e("Exception", e.toString());
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            loadingDialog.dismiss();
+
+            final Dialog dialog = new Dialog(f());
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCancelable(false);
+            dialog.setContentView(R.layout.savedialog);
+
+            dialog.setCancelable(false);
+            TextView txt = dialog.findViewById(R.id.txt);
+            Button open = dialog.findViewById(R.id.open);
+
+
+            Button close = dialog.findViewById(R.id.close);
+            txt.setText(destDir);
+
+            open.setOnClickListener(new OpenFolderArchiveListener(this, dialog));
+
+            close.setOnClickListener(new DismissFolderListener(this, dialog));
+
+            dialog.show();
+        }
+    }
+
+    public void startZip(ArrayList<String> paths, String archiveName, String destDir) {
+        ZipTask zipTask = new ZipTask(k(), paths, archiveName, destDir);
+        zipTask.execute(paths);
+    }
+
+
+    public class ZipTask extends AsyncTask<ArrayList<String>, Integer, Void> {
+        // enclosing fragment, used by the result dialog listeners
+        final FolderFragment fragment = FolderFragment.this;
+
+        public ArrayList<String> paths;
+        public String destDir;
+        public String archiveName;
+
+
+        public ZipTask(Context context, ArrayList<String> paths, String archiveName, String destDir) {
+            this.archiveName = archiveName;
+            this.destDir = destDir;
+            this.paths = paths;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            loadingDialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(ArrayList<String>... strings) {
+
+            for (int i = 0; i < paths.size(); i++) {
+
+                File f = new File(paths.get(i));
+
+                FileItem item = new FileItem(f);
+
+                selectedPaths = collectFiles(item);
+
+
+            }
+
+
+            ZipCompressor compressor = new ZipCompressor();
+            Log.e("file", destDir);
+            Log.e("file2", archiveName);
+
+            compressor.compress(selectedPaths, archiveName, destDir);
+
+            Log.e("kolala", "" + selectedPaths);
+
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            loadingDialog.dismiss();
+
+            SelectedItems.items.clear();
+
+            selectedPaths.clear();
+
+
+            final Dialog dialog = new Dialog(f());
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCancelable(false);
+            dialog.setContentView(R.layout.savedialog);
+
+
+            dialog.setCancelable(false);
+            TextView txt = dialog.findViewById(R.id.txt);
+            Button open = dialog.findViewById(R.id.open);
+
+
+            Button close = dialog.findViewById(R.id.close);
+            txt.setText(archiveName);
+
+            open.setOnClickListener(new OpenArchiveListener(this, dialog));
+
+            close.setOnClickListener(new DismissListener(this, dialog));
+
+            dialog.show();
+
+        }
+
+    }
+}

@@ -1,0 +1,16 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.ValteRix.advacnezipfilemanager.ScreenMain;
+
+public class EmptyMainDialogListener implements DialogInterface.OnClickListener{
+
+    public EmptyMainDialogListener(ScreenMain.MainDialogTask fileExtensionsBaseAdapter){
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which){
+
+    }
+}

@@ -1,0 +1,16 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.ValteRix.advacnezipfilemanager.ScreenMain;
+
+public class ExitMainDialogListener implements DialogInterface.OnClickListener{
+
+    public ExitMainDialogListener(ScreenMain.MainDialogTask obj){
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which){
+
+    }
+}

@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.ValteRix.advacnezipfilemanager.ScreenAllZipFile;
+import com.ValteRix.advacnezipfilemanager.ScreenFileListing;
+
+public class OpenZipScreenListener implements View.OnClickListener{
+
+    public final ScreenFileListing.FileZipTask ownerHolder;
+
+    public final Dialog dialog;
+
+    public OpenZipScreenListener(ScreenFileListing.FileZipTask ownerHolder, Dialog dialog) {
+        this.ownerHolder = ownerHolder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(this.ownerHolder.owner, ScreenAllZipFile.class);
+        intent.putExtra("path", this.ownerHolder.path);
+        ScreenFileListing ownerRef = this.ownerHolder.owner;
+        ownerRef.startActivity(intent);
+        this.dialog.dismiss();
+        ownerRef.finish();
+    }
+}
