@@ -23,6 +23,7 @@ import com.ValteRix.advacnezipfilemanager.R;
 import com.ValteRix.advacnezipfilemanager.ScreenFileListing;
 import com.ValteRix.advacnezipfilemanager.ScreenMain;
 
+import org.apache.commons.io.FilenameUtils;
 import java.io.File;
 
 public class ActionMenuListener implements PopupMenu.OnMenuItemClickListener {
@@ -72,7 +73,7 @@ public class ActionMenuListener implements PopupMenu.OnMenuItemClickListener {
                 {
 
                     String path = adapter.items.get(position).path;
-                    String startPath = h.a.a.a.a.c(path);
+                    String startPath = FilenameUtils.getFullPath(path);
                     final File file = new File(path);
                     int dotIndex = path.lastIndexOf(".");
                     final String extension = dotIndex >= 0 ? path.substring(dotIndex) : "";
@@ -153,7 +154,7 @@ public class ActionMenuListener implements PopupMenu.OnMenuItemClickListener {
                 String path = adapter.items.get(position).path;
                 String oldName = adapter.items.get(position).name;
 
-                String zipPrefix= h.a.a.a.a.h(oldName);
+                String zipPrefix= FilenameUtils.getBaseName(oldName);
                 AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
                 LayoutInflater inflater =LayoutInflater.from(adapter.context);
                 View dialogView = inflater.inflate(R.layout.zip_dialog, null, false);
@@ -165,7 +166,7 @@ public class ActionMenuListener implements PopupMenu.OnMenuItemClickListener {
 
                 //zip search folder spinner setup
                 final Spinner spinner=(Spinner)dialogView.findViewById(R.id.folder_name);
-                final ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(adapter.context, android.R.layout.simple_spinner_item, ScreenMain.zipFolders);
+                final ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(adapter.context, android.R.layout.simple_spinner_item, ScreenMain.folderNames);
                 spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner.setAdapter(spinnerArrayAdapter);
 
@@ -201,12 +202,12 @@ public class ActionMenuListener implements PopupMenu.OnMenuItemClickListener {
                                 if(spinnerArrayAdapter.getCount()!=0){
                                     zipSearchFolder = zipSearchFolder+spinner.getSelectedItem().toString()+"/";
                                     if(adapter.context instanceof ScreenFileListing){
-                                        ((ScreenFileListing)adapter.context).zipFile(folder, zipSearchFolder,fName);
+                                        ((ScreenFileListing)adapter.context).backupFile(folder, fName, zipSearchFolder);
                                     }
                                 }
                                 else{
                                     if(adapter.context instanceof ScreenFileListing){
-                                        ((ScreenFileListing)adapter.context).zipFile(folder, zipSearchFolder,fName);
+                                        ((ScreenFileListing)adapter.context).backupFile(folder, fName, zipSearchFolder);
                                     }
                                 }
 

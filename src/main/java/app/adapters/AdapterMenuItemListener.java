@@ -24,6 +24,7 @@ import com.ValteRix.advacnezipfilemanager.ScreenFileListing;
 import com.ValteRix.advacnezipfilemanager.ScreenMain;
 
 import app.models.FileItem;
+import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;
 
@@ -93,12 +94,12 @@ public class AdapterMenuItemListener implements PopupMenu.OnMenuItemClickListene
 
                 {
                     String path = ((FileItem) adapter.items.get(position)).path;
-                    String filePath = h.a.a.a.a.c(path);
+                    String filePath = FilenameUtils.getFullPath(path);
                     File file = new File(path);
                     String type = path.substring(path.lastIndexOf("."));
                     String folder_name = ((FileItem) adapter.items.get(position)).name;
 
-                    Log.e("jki", "" + h.a.a.a.a.c(path) + type);
+                    Log.e("jki", "" + FilenameUtils.getFullPath(path) + type);
 
 
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(adapter.context);
@@ -199,7 +200,7 @@ public class AdapterMenuItemListener implements PopupMenu.OnMenuItemClickListene
 
 
                     String path = ((FileItem) adapter.items.get(position)).path;
-                    String folder_name = h.a.a.a.a.h(((FileItem) adapter.items.get(position)).name);
+                    String folder_name = FilenameUtils.getBaseName(((FileItem) adapter.items.get(position)).name);
 
 
 
@@ -257,12 +258,12 @@ public class AdapterMenuItemListener implements PopupMenu.OnMenuItemClickListene
 
                                     if (count == 0){
                                         if (adapter.context instanceof ScreenFileListing){
-                                            ((ScreenFileListing)adapter.context).zipFile(sourceFile,destinationFilePath,new_name);
+                                            ((ScreenFileListing)adapter.context).backupFile(sourceFile,new_name,destinationFilePath);
                                         }
                                     }else {
                                         destinationFilePath = destinationFilePath + spinner.getSelectedItem().toString()+"/";
                                         if (adapter.context instanceof ScreenFileListing){
-                                            ((ScreenFileListing)adapter.context).zipFile(sourceFile,destinationFilePath,new_name);
+                                            ((ScreenFileListing)adapter.context).backupFile(sourceFile,new_name,destinationFilePath);
                                         }
                                         alertDialog.dismiss();
                                     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ValteRix.advacnezipfilemanager.ScreenFileListing;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -40,13 +41,9 @@ public class ApkListAdapter extends RecyclerView.Adapter {
         //initialise holder
         final ApkViewHolder viewHolder = (ApkViewHolder) holder;
 
-        d.d.a.i requestOptions_ic = d.d.a.b_2.d(context);
         Drawable drawable=((FileItem) items.get(pos)).icon;
         //load the item's icon drawable into the icon view
-        d.d.a.h_2 request = requestOptions_ic.i();
-        request.G = drawable;
-        request.J = true;
-        ((d.d.a.h_2) request.a(d.d.a.q.e_2.q(d.d.a.m.u.k.a_4)).m(false)).t(viewHolder.iconImage);
+        Glide.with(context).load(drawable).skipMemoryCache(false).into(viewHolder.iconImage);
 
         //extract items from list
         final FileItem file = (FileItem) items.get(pos);
@@ -74,7 +71,7 @@ public class ApkListAdapter extends RecyclerView.Adapter {
         }
 
         //when click on list item
-        viewHolder.itemView.setOnClickListener(new ApkItemClickListener(this, viewHolder, pos, file));
+        viewHolder.itemView.setOnClickListener(new FileItemCheckListener(this, viewHolder, pos, file));
         viewHolder.propertiesButton.setOnClickListener(new FileItemMenuClickListener(this, viewHolder, pos));
     }
 

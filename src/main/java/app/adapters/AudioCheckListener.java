@@ -33,7 +33,7 @@ public class AudioCheckListener implements View.OnClickListener {
             FileListAdapter2.selectedPaths.add(mp);
             try {
 
-                String mSize = ((FileItem2) adapter.items.get(position)).sizeText;
+                String mSize = ((FileItem2) adapter.items.get(position)).size;
                 Pattern pattern = Pattern.compile("\\d*\\.\\d+");
                 Matcher matcher = pattern.matcher(mSize);
                 String number_size = "";
@@ -48,7 +48,7 @@ public class AudioCheckListener implements View.OnClickListener {
 
                 String size = adapter.formatSize(adapter.timestamp);
                 if (adapter.context instanceof ScreenFileListing) {
-                    ((ScreenFileListing) adapter.context).onSelectionChanged(adapter.count, size, FileListAdapter2.selectedPaths);
+                    ((ScreenFileListing) adapter.context).showSelectionBar(adapter.count, size, FileListAdapter2.selectedPaths);
                     holder.checkIcon.setVisibility(View.VISIBLE);
                 }
 
@@ -77,14 +77,14 @@ public class AudioCheckListener implements View.OnClickListener {
                 String size = adapter.formatSize(adapter.timestamp);
 
                 if (adapter.context instanceof ScreenFileListing) {
-                    ((ScreenFileListing) adapter.context).onSelectionChanged(adapter.count, size, FileListAdapter2.selectedPaths);
+                    ((ScreenFileListing) adapter.context).showSelectionBar(adapter.count, size, FileListAdapter2.selectedPaths);
                 }
                 holder.checkIcon.setVisibility(View.INVISIBLE);
 
 
                 if (adapter.count == 0) {
                     if (adapter.context instanceof ScreenFileListing) {
-                        ((ScreenFileListing) adapter.context).onSelectionCleared();
+                        ((ScreenFileListing) adapter.context).hideSelectionBar();
                     }
                 }
 

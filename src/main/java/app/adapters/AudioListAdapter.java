@@ -33,8 +33,8 @@ public class AudioListAdapter extends RecyclerView.Adapter {
     public ArrayList items;
 
     //selection count
-    public int count = 0;
-    public long timestamp = 0;
+    public int selectedCount = 0;
+    public long selectedBytes = 0;
     public double totalSize = 0;
 
     public HashMap<Integer, Boolean> checkedItems = new HashMap();

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ValteRix.advacnezipfilemanager.ScreenAllZipFile;
 
-import fileutils.PathUtils;
+import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;
 
@@ -24,13 +24,12 @@ public class ExtractClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
-        builder.P.mTitle = "Extract file";
-        builder.P.mMessage = "Do you want to extract file";
-        builder.P.mPositiveButtonText = "Yes";
-        builder.P.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+        builder.setTitle("Extract file");
+        builder.setMessage("Do you want to extract file");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
-                String fileName = PathUtils.getBaseName(new File(adapter.paths.get(position)).getName());
+                String fileName = FilenameUtils.getBaseName(new File(adapter.paths.get(position)).getName());
                 File unzip = new File(Environment.getExternalStorageDirectory() + "/Zip and UnZip/UnZip/" + fileName + "/");
                 String path = Environment.getExternalStorageDirectory() + "/Zip and UnZip/UnZip/" + fileName + "/";
                 unzip.mkdir();
@@ -40,25 +39,23 @@ public class ExtractClickListener implements View.OnClickListener {
                 }
                 dialog.dismiss();
             }
-        };
-        builder.P.mNegativeButtonText = "Cancel";
-        builder.P.mNegativeButtonListener = new DialogInterface.OnClickListener() {
+        });
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
-        };
-        builder.P.mNeutralButtonText = "Open";
-        builder.P.mNeutralButtonListener = new DialogInterface.OnClickListener() {
+        });
+        builder.setNeutralButton("Open", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 if (adapter.context instanceof ScreenAllZipFile) {
                     ScreenAllZipFile opener = (ScreenAllZipFile) adapter.context;
                     opener.path = adapter.paths.get(position);
-                    opener.action = "a2";
+                    opener.popAction = "a2";
                     opener.proceed();
                 }
                 dialog.dismiss();
             }
-        };
+        });
         AlertDialog dialog = builder.create();
         dialog.show();
     }

@@ -31,7 +31,7 @@ public class ExtractMenuListener implements PopupMenu.OnMenuItemClickListener {
          case R.id.delete:
              try {
                  if(adapter.context instanceof ScreenMain){
-                     ((ScreenMain)adapter.context).deleteFolder(new File(adapter.items.get(position).path.toString()));
+                     ((ScreenMain)adapter.context).deleteAndRefreshUnzip(new File(adapter.items.get(position).path.toString()));
                  }
              } catch (Exception ignored) {
 

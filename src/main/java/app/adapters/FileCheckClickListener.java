@@ -47,7 +47,7 @@ public class FileCheckClickListener implements View.OnClickListener {
                 adapter.selectedBytes += f.length();
                 String total_size = adapter.formatSize(adapter.selectedBytes);
                 if (adapter.context instanceof ScreenFileListing){
-                    ((ScreenFileListing)adapter.context).updateSelection(adapter.selectedCount,total_size,adapter.selectedPaths);
+                    ((ScreenFileListing)adapter.context).showSelectionBar(adapter.selectedCount,total_size,adapter.selectedPaths);
                     holder.checkIcon.setVisibility(View.VISIBLE);
                 }
             }catch (Exception e){
@@ -64,13 +64,13 @@ public class FileCheckClickListener implements View.OnClickListener {
                 String total_size = adapter.formatSize(adapter.selectedBytes);
                 adapter.selectedPaths.remove(path);
                 if (adapter.context instanceof ScreenFileListing){
-                    ((ScreenFileListing)adapter.context).updateSelection(adapter.selectedCount,total_size,adapter.selectedPaths);
+                    ((ScreenFileListing)adapter.context).showSelectionBar(adapter.selectedCount,total_size,adapter.selectedPaths);
                 }
                 holder.checkIcon.setVisibility(View.INVISIBLE);
 
                 if (adapter.selectedCount == 0){
                     if (adapter.context instanceof ScreenFileListing){
-                        ((ScreenFileListing)adapter.context).onSelectionCleared();
+                        ((ScreenFileListing)adapter.context).hideSelectionBar();
                     }
                 }
 

@@ -3,7 +3,7 @@ package app.adapters;
 import android.content.Context;
 import android.view.View;
 
-import app.listeners.model.FileItem;
+import app.models.FileItem;
 
 import com.ValteRix.advacnezipfilemanager.ScreenFileListing;
 
@@ -41,7 +41,7 @@ public class FileItemCheckListener implements View.OnClickListener{
             String path = this.item.path;
             this.adapter.selectedPaths.add(path);
             try {
-                String size = ((FileItem)this.adapter.items.get(this.position)).sizeText;
+                String size = ((FileItem)this.adapter.items.get(this.position)).size;
                 Pattern p = Pattern.compile("\\d*\\.\\d+");
                 Matcher m = p.matcher(size);
                 String matched = "";
@@ -55,7 +55,7 @@ public class FileItemCheckListener implements View.OnClickListener{
                 fileSize = this.adapter.formatSize(this.adapter.timestamp);
                 Context context = this.adapter.context;
                 if(context instanceof ScreenFileListing){
-                    ((ScreenFileListing)context).updateSelection(this.adapter.checkedCount,
+                    ((ScreenFileListing)context).showSelectionBar(this.adapter.checkedCount,
                             fileSize, this.adapter.selectedPaths);
                     this.holder.checkedIcon.setVisibility(View.VISIBLE);
                 }
@@ -74,13 +74,13 @@ public class FileItemCheckListener implements View.OnClickListener{
                 this.adapter.selectedPaths.remove(path);
                 Context context = this.adapter.context;
                 if(context instanceof ScreenFileListing){
-                    ((ScreenFileListing)context).updateSelection(this.adapter.checkedCount,
+                    ((ScreenFileListing)context).showSelectionBar(this.adapter.checkedCount,
                             fileSize, this.adapter.selectedPaths);
                 }
                 this.holder.checkedIcon.setVisibility(View.INVISIBLE);
                 if((this.adapter.checkedCount == 0) &&
                         (this.adapter.context instanceof ScreenFileListing)){
-                    ((ScreenFileListing)this.adapter.context).onSelectionEmpty();
+                    ((ScreenFileListing)this.adapter.context).hideSelectionBar();
                 }
             } catch(Exception ex){
 

@@ -23,7 +23,8 @@ import com.ValteRix.advacnezipfilemanager.ScreenFileListing;
 import com.ValteRix.advacnezipfilemanager.ScreenMain;
 
 import app.models.FileItem2;
-import c.b.k.i;
+import androidx.appcompat.app.AlertDialog;
+import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;
 
@@ -41,42 +42,38 @@ public class FileItemMenuListener implements PopupMenu.OnMenuItemClickListener {
         switch (item.getItemId()) {
             case R.id.rename: {
                 final String path = ((FileItem2) adapter.items.get(position)).path;
-                final String root =  h.a.a.a.a.c(path);
+                final String root =  FilenameUtils.getFullPath(path);
                 final File currentFile = new File(path);
                 String pathFile = ((FileItem2) adapter.items.get(position)).name;
-                final String fileName = h.a.a.a.a.h(pathFile);
-                String fileExtension = h.a.a.a.a.b(pathFile);
+                final String fileName = FilenameUtils.getBaseName(pathFile);
+                String fileExtension = FilenameUtils.getExtension(pathFile);
 
-                Log.e("jki", ""+ h.a.a.a.a.c(path)+fileExtension);
+                Log.e("jki", ""+ FilenameUtils.getFullPath(path)+fileExtension);
 
 
-                i.a builder = new i.a(adapter.context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
                 LayoutInflater inflater = LayoutInflater.from(adapter.context);
                 final View dialogView = inflater.inflate(R.layout.file_rename_dialog, null, false);
                 final EditText new_name = dialogView.findViewById(R.id.rename_name);
                  new_name.setText(fileName);
-                builder.a.v = dialogView;
-                builder.a.u = 0;
-                builder.a.w=false;
-                builder.a.f="Name";
-                builder.a.i = "Save";
-                builder.a.j = new DialogInterface.OnClickListener() {
+                builder.setView(dialogView);
+                builder.setTitle("Name");
+                builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                };
-                builder.a.k = "Cancel";
-                builder.a.l = new DialogInterface.OnClickListener() {
+                });
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
-                };
-                final i dialog = builder.a();
+                });
+                final AlertDialog dialog = builder.create();
                 dialog.show();
                 // Replace the positive button's handler so an empty name keeps the dialog open
-                Button button = dialog.c(DialogInterface.BUTTON_POSITIVE);
+                Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -102,7 +99,7 @@ public class FileItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                                                 }
                                             });
                                     if (adapter.context instanceof ScreenFileListing)
-                                        ((ScreenFileListing) adapter.context).refreshList();
+                                        ((ScreenFileListing) adapter.context).showDocumentList();
                                 }
                                 dialog.dismiss();
                             }
@@ -130,7 +127,7 @@ public class FileItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                     String size = ((FileItem2) adapter.items.get(position)).size;
                     String date = ((FileItem2) adapter.items.get(position)).date;
                     if (adapter.context instanceof ScreenFileListing)
-                        ((ScreenFileListing) adapter.context).showFileProperties(name, path, size, date);
+                        ((ScreenFileListing) adapter.context).showProperties(name, path, size, date);
                 } catch (Exception e) {
                 }
                 return true;
@@ -138,7 +135,7 @@ public class FileItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                 try {
                     String path = ((FileItem2) adapter.items.get(position)).path;
                     File file = new File(path);
-                    Uri uri = FileProvider.b(adapter.context, "com.ValteRix.advacnezipfilemanager.provider", file);
+                    Uri uri = FileProvider.getUriForFile(adapter.context, "com.ValteRix.advacnezipfilemanager.provider", file);
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -151,38 +148,34 @@ public class FileItemMenuListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.encrypt:
                 final String pathOfFiles = ((FileItem2) adapter.items.get(position)).path;
                 String pathFile = ((FileItem2) adapter.items.get(position)).name;
-                String fileName = h.a.a.a.a.h(pathFile);
-                i.a builder = new i.a(adapter.context);
+                String fileName = FilenameUtils.getBaseName(pathFile);
+                AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
                 LayoutInflater inflater = LayoutInflater.from(adapter.context);
                 final View dialogView = inflater.inflate(R.layout.zip_dialog, null, false);
                 final EditText new_name = dialogView.findViewById(R.id.compress_name);
                 new_name.setText(fileName);
                 final Spinner mSpinner = dialogView.findViewById(R.id.folder_name);
-                final ArrayAdapter<String> sAdapter = new ArrayAdapter<String>(adapter.context, android.R.layout.simple_spinner_item, ScreenMain.zipFolderNames);
+                final ArrayAdapter<String> sAdapter = new ArrayAdapter<String>(adapter.context, android.R.layout.simple_spinner_item, ScreenMain.folderNames);
                 sAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 mSpinner.setAdapter(sAdapter);
-                builder.a.v = dialogView;
-                builder.a.u = 0;
-                builder.a.w = false;
-                builder.a.f = "Zip the current file";
-                builder.a.i = "OK";
-                builder.a.j = new DialogInterface.OnClickListener() {
+                builder.setView(dialogView);
+                builder.setTitle("Zip the current file");
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
-                };
-                builder.a.k = "Cancel";
-                builder.a.l = new DialogInterface.OnClickListener() {
+                });
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
-                };
-                final i dialog = builder.a();
+                });
+                final AlertDialog dialog = builder.create();
                 dialog.show();
                 // Replace the positive button's handler so an empty name keeps the dialog open
-                Button button = dialog.c(DialogInterface.BUTTON_POSITIVE);
+                Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -200,11 +193,11 @@ public class FileItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                                 if (sAdapter.getCount() != 0) {
                                     savingPath = savingPath + mSpinner.getSelectedItem().toString() + "/";
                                     if (adapter.context instanceof ScreenFileListing)
-                                        ((ScreenFileListing) adapter.context).zipFile(file, savingPath, zipName);
+                                        ((ScreenFileListing) adapter.context).backupFile(file, zipName, savingPath);
                                     dialog.dismiss();
                                 } else {
                                     if (adapter.context instanceof ScreenFileListing)
-                                        ((ScreenFileListing) adapter.context).zipFile(file, savingPath, zipName);
+                                        ((ScreenFileListing) adapter.context).backupFile(file, zipName, savingPath);
                                 }
                             }
                         } catch (Exception e) {
@@ -221,7 +214,7 @@ public class FileItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                         boolean deleted = file.delete();
                         if (deleted) {
                             if (adapter.context instanceof ScreenFileListing)
-                                ((ScreenFileListing) adapter.context).refreshList();
+                                ((ScreenFileListing) adapter.context).showDocumentList();
                             MediaScannerConnection.scanFile(adapter.context, new String[]{Environment.getExternalStorageDirectory().toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                 @Override
                                 public void onScanCompleted(String path, Uri uri) {

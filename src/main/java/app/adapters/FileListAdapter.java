@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ValteRix.advacnezipfilemanager.R;
 import com.ValteRix.advacnezipfilemanager.ScreenFileListing;
 
-import app.listeners.model.PictureEntry;
+import app.models.FileEntry2;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -26,7 +27,7 @@ import java.util.HashMap;
 
 public class FileListAdapter extends RecyclerView.Adapter{
 
-    public ArrayList<PictureEntry> items;
+    public ArrayList<FileEntry2> items;
 
     private final HashMap<Integer, String> pathsByPosition = new HashMap<>();
 
@@ -44,7 +45,7 @@ public class FileListAdapter extends RecyclerView.Adapter{
 
     private HashMap<Integer, Integer> indexByPosition = new HashMap<>();
 
-    public FileListAdapter(ScreenFileListing context, ArrayList<PictureEntry> arrayList) {
+    public FileListAdapter(ScreenFileListing context, ArrayList<FileEntry2> arrayList) {
         this.context = context;
         this.items = arrayList;
         for(int i=0; i<=this.items.size(); i++){
@@ -87,11 +88,7 @@ public class FileListAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         FileViewHolder fileHolder = (FileViewHolder) holder;
         String path = this.items.get(position).imagePath;
-        d.d.a.i requestManager = d.d.a.b_2.d(this.context);
-        d.d.a.h_2 request = requestManager.i();
-        request.G = path;
-        request.J = true;
-        ((d.d.a.h_2) request.m(false)).t(fileHolder.pictureIcon);
+        Glide.with(this.context).load(path).skipMemoryCache(false).into(fileHolder.pictureIcon);
         try{
             fileHolder.firstLine.setText("" + this.items.get(position).name);
             SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
@@ -99,7 +96,7 @@ public class FileListAdapter extends RecyclerView.Adapter{
             String formatted = format.format(new File(fileName).lastModified());
             String modified = (String) formatted;
             fileHolder.dateView.setText(modified);
-            fileHolder.permissions.setText("" + this.items.get(position).permissions);
+            fileHolder.permissions.setText("" + this.items.get(position).size);
         } catch (Exception localException){}
         if(this.checkedMap.get(position) == Boolean.FALSE){
             fileHolder.checkIcon.setVisibility(View.INVISIBLE);
@@ -108,7 +105,7 @@ public class FileListAdapter extends RecyclerView.Adapter{
             fileHolder.checkIcon.setVisibility(View.VISIBLE);
         }
         fileHolder.itemView.setOnClickListener(new SelectToggleListener(this, fileHolder, position));
-        fileHolder.propertiesButton.setOnClickListener(new PictureItemMenuClickListener(this, fileHolder, position));
+        fileHolder.propertiesButton.setOnClickListener(new PopupMenuOpener2(this, fileHolder, position));
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class FileListAdapter2 extends RecyclerView.g_2 {
+public class FileListAdapter2 extends RecyclerView.Adapter {
 
     public ArrayList items;
     public Context context;
@@ -47,21 +47,21 @@ public class FileListAdapter2 extends RecyclerView.g_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
 
 
         return items.size();
     }
 
     @Override
-    public RecyclerView.d0 e(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View item = inflater.inflate(R.layout.adapterdocumnet, viewGroup, false);
         return new ItemViewHolder(item);
     }
 
     @Override
-    public void d(RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
 
         try {
@@ -82,7 +82,7 @@ public class FileListAdapter2 extends RecyclerView.g_2 {
 
 
 
-        itemViewHolder.a_4.setOnClickListener(new AudioCheckListener(this, itemViewHolder,position));
+        itemViewHolder.itemView.setOnClickListener(new AudioCheckListener(this, itemViewHolder,position));
         itemViewHolder.propertiesButton.setOnClickListener(new AudioMenuListener(this, itemViewHolder, position));
     }
 
@@ -106,7 +106,7 @@ public class FileListAdapter2 extends RecyclerView.g_2 {
         return s.format(size) + suffix;
     }
 
-    public class ItemViewHolder extends RecyclerView.d0  {
+    public class ItemViewHolder extends RecyclerView.ViewHolder  {
         public ImageView icon;
         public ImageView checkIcon;
         public ImageView uncheckIcon;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.utils.PathUtils;
+import org.apache.commons.io.FilenameUtils;
 import com.ValteRix.advacnezipfilemanager.ScreenAllZipFile;
 import com.ValteRix.advacnezipfilemanager.ScreenMain;
 
@@ -38,7 +38,7 @@ public class FolderClickListener implements View.OnClickListener {
 
 
                         String zipPath = adapter.filteredList.get(position).path;
-                        final String ZipName = PathUtils.getBaseName(adapter.filteredList.get(position).name);
+                        final String ZipName = FilenameUtils.getBaseName(adapter.filteredList.get(position).name);
 
                         File file = new File(Environment.getExternalStorageDirectory() + "/Zip and UnZip/UnZip/" +
                                 ZipName + "/");

@@ -3,7 +3,7 @@ package app.adapters;
 import android.content.Context;
 import android.view.View;
 
-import app.listeners.model.ListItem;
+import app.models.ListItem;
 
 import com.ValteRix.advacnezipfilemanager.ScreenFileListing;
 
@@ -36,7 +36,7 @@ public class FolderItemCheckListener implements View.OnClickListener{
             String path = ((ListItem)this.adapter.items.get(this.position)).path;
             this.adapter.selectedPaths.add(path);
             try {
-                String size = ((ListItem)this.adapter.items.get(this.position)).sizeText;
+                String size = ((ListItem)this.adapter.items.get(this.position)).subtitle;
                 Pattern p = Pattern.compile("\\d*\\.\\d+");
                 Matcher m = p.matcher(size);
                 String matched = "";
@@ -50,7 +50,7 @@ public class FolderItemCheckListener implements View.OnClickListener{
                 fileSize = this.adapter.formatSize(this.adapter.totalBytes);
                 Context context = this.adapter.context;
                 if(context instanceof ScreenFileListing){
-                    ((ScreenFileListing)context).updateSelection(this.adapter.selectedCount,
+                    ((ScreenFileListing)context).showSelectionBar(this.adapter.selectedCount,
                             fileSize, this.adapter.selectedPaths);
                     this.holder.checkIcon.setVisibility(View.VISIBLE);
                 }
@@ -69,14 +69,14 @@ public class FolderItemCheckListener implements View.OnClickListener{
                 fileSize = this.adapter.formatSize(this.adapter.totalBytes);
                 Context context = this.adapter.context;
                 if(context instanceof ScreenFileListing){
-                    ((ScreenFileListing)context).updateSelection(this.adapter.selectedCount,
+                    ((ScreenFileListing)context).showSelectionBar(this.adapter.selectedCount,
                             fileSize, this.adapter.selectedPaths);
                 }
                 this.holder.checkIcon.setVisibility(View.INVISIBLE);
                 if(this.adapter.selectedCount == 0){
                     Context context2 = this.adapter.context;
                     if(context2 instanceof ScreenFileListing){
-                        ((ScreenFileListing)context2).onSelectionEmpty();
+                        ((ScreenFileListing)context2).hideSelectionBar();
                     }
                 }
             } catch(Exception ex){

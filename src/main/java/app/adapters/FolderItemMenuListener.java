@@ -21,7 +21,8 @@ import androidx.core.content.FileProvider;
 import com.ValteRix.advacnezipfilemanager.R;
 import com.ValteRix.advacnezipfilemanager.ScreenMain;
 
-import c.b.k.i;
+import androidx.appcompat.app.AlertDialog;
+import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class FolderItemMenuListener implements PopupMenu.OnMenuItemClickListener
         switch (item.getItemId()) {
             case R.id.fol_properties: {
                 try {
-                        String path = adapter.originalList.get(position).path;
+                        String path = adapter.filteredList.get(position).path;
                         File filename = new File(path);
                         String name = filename.getName();
                         String size = FolderListAdapter.formatBytes(filename.length());
@@ -49,20 +50,20 @@ public class FolderItemMenuListener implements PopupMenu.OnMenuItemClickListener
                         Date lastModDate = new Date(lastModified);
                         String date = DateFormat.format("MM/dd/yyyy", lastModDate).toString();
                         if (adapter.context instanceof ScreenMain)
-                            ((ScreenMain) adapter.context).showFolderProperties(name, path, size, date);
+                            ((ScreenMain) adapter.context).showProperties(name, path, size, date);
                     } catch (Exception e) {
                     }
                     return true;
             }
             case R.id.fol_share: {
                     try {
-                        final String path = adapter.originalList.get(position).path;
+                        final String path = adapter.filteredList.get(position).path;
                         File dire = new File(path);
                         File[] files = dire.listFiles();
                         ArrayList<Uri> arrayList = new ArrayList<>();
                         for (File file : files) {
                             File allFiles = new File(String.valueOf(file));
-                            Uri uri = FileProvider.b(adapter.context, "com.ValteRix.advacnezipfilemanager.provider", allFiles);
+                            Uri uri = FileProvider.getUriForFile(adapter.context, "com.ValteRix.advacnezipfilemanager.provider", allFiles);
                             arrayList.add(uri);
                         }
                         Intent intent = new Intent();
@@ -78,8 +79,8 @@ public class FolderItemMenuListener implements PopupMenu.OnMenuItemClickListener
             case R.id.fol_delete:
                 try {
                     if (adapter.context instanceof ScreenMain) {
-                        File file = new File(adapter.originalList.get(position).path.toString());
-                        ((ScreenMain) adapter.context).deleteFolder(file);
+                        File file = new File(adapter.filteredList.get(position).path.toString());
+                        ((ScreenMain) adapter.context).deleteAndRefreshZip(file);
                     }
 
                     if (adapter.originalList.size() < 1) {
@@ -97,43 +98,39 @@ public class FolderItemMenuListener implements PopupMenu.OnMenuItemClickListener
                 }
                 return true;
             case R.id.fol_rename: {
-                final String path = adapter.originalList.get(position).path;
-                final String root =  h.a.a.a.a.c(path);
+                final String path = adapter.filteredList.get(position).path;
+                final String root =  FilenameUtils.getFullPath(path);
                 final File currentFile = new File(path);
                 String pathFile = currentFile.getName();
-                final String fileName = h.a.a.a.a.h(pathFile);
-                String fileExtension = h.a.a.a.a.b(pathFile);
+                final String fileName = FilenameUtils.getBaseName(pathFile);
+                String fileExtension = FilenameUtils.getExtension(pathFile);
 
-                Log.e("jki", ""+ h.a.a.a.a.c(path)+fileExtension);
+                Log.e("jki", ""+ FilenameUtils.getFullPath(path)+fileExtension);
 
 
-                i.a builder = new i.a(adapter.context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
                 LayoutInflater inflater = LayoutInflater.from(adapter.context);
                 final View dialogView = inflater.inflate(R.layout.file_rename_dialog, null, false);
                 final EditText new_name = dialogView.findViewById(R.id.rename_name);
                  new_name.setText(fileName);
-                builder.a.v = dialogView;
-                builder.a.u = 0;
-                builder.a.w=false;
-                builder.a.f="Name";
-                builder.a.i = "Save";
-                builder.a.j = new DialogInterface.OnClickListener() {
+                builder.setView(dialogView);
+                builder.setTitle("Name");
+                builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                };
-                builder.a.k = "Cancel";
-                builder.a.l = new DialogInterface.OnClickListener() {
+                });
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
-                };
-                final i dialog = builder.a();
+                });
+                final AlertDialog dialog = builder.create();
                 dialog.show();
                 // Replace the positive button's handler so an empty name keeps the dialog open
-                Button button = dialog.c(DialogInterface.BUTTON_POSITIVE);
+                Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -160,8 +157,8 @@ public class FolderItemMenuListener implements PopupMenu.OnMenuItemClickListener
                                             });
                                     if (adapter.context instanceof ScreenMain) {
                                         ScreenMain screenMain = (ScreenMain) adapter.context;
-                                        screenMain.folderAdapter = new FolderListAdapter(screenMain, screenMain.folderList);
-                                        screenMain.recyclerView.setAdapter(screenMain.folderAdapter);
+                                        screenMain.folderAdapter = new FolderListAdapter(screenMain, screenMain.fileItems);
+                                        screenMain.folderRecycler.setAdapter(screenMain.folderAdapter);
                                     }
                                 }
                                 dialog.dismiss();

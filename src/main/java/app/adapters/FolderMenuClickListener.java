@@ -20,9 +20,9 @@ public class FolderMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PopupMenu popup = new PopupMenu(adapter.context, holder.moreIcon);
+        PopupMenu popup = new PopupMenu(adapter.context, holder.menuButton);
         popup.inflate(R.menu.unzip_folder_menu);
-        popup.setOnMenuItemClickListener(new FolderMenuItemListener(adapter, position));
+        popup.setOnMenuItemClickListener(new ExtractMenuListener(adapter, position));
         popup.show();
     }
 }

@@ -31,10 +31,10 @@ public class FolderOpenListener implements View.OnClickListener {
         Context context = parent.context;
         if (context instanceof ScreenMain) {
             ScreenMain main = (ScreenMain) context;
-            main.folderOpened = Boolean.TRUE;
-            (main.extractRecyclerView = (RecyclerView) main.findViewById(R.id.extraxt_recyclerview)).hasFixedSize();
+            main.showingExtracted = Boolean.TRUE;
+            (main.extractRecycler = (RecyclerView) main.findViewById(R.id.extraxt_recyclerview)).hasFixedSize();
             LinearLayoutManager manager = new LinearLayoutManager(main, 1, false);
-            main.extractRecyclerView.setLayoutManager(manager);
+            main.extractRecycler.setLayoutManager(manager);
             ArrayList<ExtractItem> list = new ArrayList<>();
             try {
                 File[] files = folder.listFiles();
@@ -47,7 +47,7 @@ public class FolderOpenListener implements View.OnClickListener {
                 e.printStackTrace();
             }
             ExtractedFilesAdapter adapter = new ExtractedFilesAdapter(main, list);
-            main.extractRecyclerView.setAdapter(adapter);
+            main.extractRecycler.setAdapter(adapter);
         }
     }
 }

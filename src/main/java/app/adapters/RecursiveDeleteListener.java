@@ -35,7 +35,7 @@ public class RecursiveDeleteListener implements View.OnLongClickListener {
                     File f = new File(file, fileNames[i]);
                     if (f.isDirectory()) {
                         if (owner.context instanceof ScreenFileListing) {
-                            ((ScreenFileListing) owner.context).deleteDirectory(new File(file.getPath()));
+                            ((ScreenFileListing) owner.context).deleteDirectory(f);
                             Toast.makeText(owner.context, "aaa", Toast.LENGTH_SHORT);
                         }
                         Log.e("DeleteRecursive", "Recursive Call" + f.getPath());

@@ -43,7 +43,7 @@ public class SelectToggleListener implements View.OnClickListener {
 
                     String stringSize = adapter.formatSize(adapter.totalBytes);
                     if(adapter.context instanceof ScreenFileListing){
-                        ((ScreenFileListing) adapter.context).updateSelection(adapter.selectedCount,stringSize,adapter.selectedPaths);
+                        ((ScreenFileListing) adapter.context).showSelectionBar(adapter.selectedCount,stringSize,adapter.selectedPaths);
                         holder.checkIcon.setVisibility(View.VISIBLE);
                     }
 
@@ -63,12 +63,12 @@ public class SelectToggleListener implements View.OnClickListener {
                     adapter.totalBytes-=file.length();
                     String stringSize=adapter.formatSize(adapter.totalBytes);
                     if(adapter.context instanceof ScreenFileListing){
-                        ((ScreenFileListing) adapter.context).updateSelection(adapter.selectedCount,stringSize,adapter.selectedPaths);
+                        ((ScreenFileListing) adapter.context).showSelectionBar(adapter.selectedCount,stringSize,adapter.selectedPaths);
 
                     }
                     holder.checkIcon.setVisibility(View.INVISIBLE);
                     if(adapter.selectedCount==0&&(adapter.context instanceof ScreenFileListing)){
-                        ((ScreenFileListing)adapter.context).onSelectionCleared();
+                        ((ScreenFileListing)adapter.context).hideSelectionBar();
 
                     }
                 }

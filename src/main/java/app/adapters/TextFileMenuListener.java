@@ -16,12 +16,14 @@ import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.ValteRix.advacnezipfilemanager.R;
 import com.ValteRix.advacnezipfilemanager.ScreenFileListing;
 import com.ValteRix.advacnezipfilemanager.ScreenMain;
 
+import org.apache.commons.io.FilenameUtils;
 import java.io.File;
 
 import app.models.FileItem;
@@ -41,42 +43,38 @@ public class TextFileMenuListener implements PopupMenu.OnMenuItemClickListener {
             {
                 String av = ((FileItem) adapter.items.get(position)).path;
                 //get only the folder path
-                final String folderName = h.a.a.a.a.c(av);
+                final String folderName = FilenameUtils.getFullPath(av);
                 final File oldfile = new File(av);
                 String avd = ((FileItem) adapter.items.get(position)).name;
                 //get only file name without extension
-                final String av1 = h.a.a.a.a.h(avd);
+                final String av1 = FilenameUtils.getBaseName(avd);
                 //get only the extension
-                final String av2 = h.a.a.a.a.b(avd);
+                final String av2 = FilenameUtils.getExtension(avd);
 
-                c.b.k.i.a builder = new c.b.k.i.a(adapter.context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
                 View viewInflated = LayoutInflater.from(adapter.context).inflate(R.layout.file_rename_dialog, null, false);
 
                 final EditText innn = (EditText)viewInflated.findViewById(R.id.rename_name);
                 innn.setText(av1);
 
 
-                builder.a.f = "Name";
-                builder.a.u = 0;
-                builder.a.v = viewInflated;
-                builder.a.w = false;
-                builder.a.i = "Save";
-                builder.a.j = new DialogInterface.OnClickListener() {
+                builder.setTitle("Name");
+                builder.setView(viewInflated);
+                builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                };
-                builder.a.k = "Cancel";
-                builder.a.l = new DialogInterface.OnClickListener() {
+                });
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
-                };
-                final c.b.k.i dialoging = builder.a();
+                });
+                final AlertDialog dialoging = builder.create();
                 dialoging.show();
-                Button button = dialoging.c(DialogInterface.BUTTON_POSITIVE);
+                Button button = dialoging.getButton(DialogInterface.BUTTON_POSITIVE);
                 button.setOnClickListener(new View.OnClickListener(){
 
                     @Override
@@ -177,8 +175,8 @@ public class TextFileMenuListener implements PopupMenu.OnMenuItemClickListener {
                 String av = ((FileItem) adapter.items.get(position)).path;
                 String avd = ((FileItem) adapter.items.get(position)).name;
 
-                final String av1 = h.a.a.a.a.h(avd);
-                c.b.k.i.a builder = new c.b.k.i.a(adapter.context);
+                final String av1 = FilenameUtils.getBaseName(avd);
+                AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
                 View viewInflated = LayoutInflater.from(adapter.context).inflate(R.layout.zip_dialog, null, false);
 
                 final EditText innn = (EditText)viewInflated.findViewById(R.id.compress_name);
@@ -186,31 +184,27 @@ public class TextFileMenuListener implements PopupMenu.OnMenuItemClickListener {
 
                 final Spinner comp_folder = (Spinner) viewInflated.findViewById(R.id.folder_name);
 
-                final ArrayAdapter<String> adapterr = new ArrayAdapter<String>(adapter.context, android.R.layout.simple_spinner_item, ScreenMain.zipFolders);
+                final ArrayAdapter<String> adapterr = new ArrayAdapter<String>(adapter.context, android.R.layout.simple_spinner_item, ScreenMain.folderNames);
                 adapterr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 comp_folder.setAdapter(adapterr);
 
-                builder.a.f = "Zip the current file";
+                builder.setTitle("Zip the current file");
 
-                builder.a.u = 0;
-                builder.a.v = viewInflated;
-                builder.a.w = false;
-                builder.a.i = "OK";
-                builder.a.j = new DialogInterface.OnClickListener() {
+                builder.setView(viewInflated);
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
-                };
-                builder.a.k = "Cancel";
-                builder.a.l = new DialogInterface.OnClickListener() {
+                });
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
-                };
-                final c.b.k.i dialog = builder.a();
+                });
+                final AlertDialog dialog = builder.create();
                 dialog.show();
-                Button button = dialog.c(DialogInterface.BUTTON_POSITIVE);
+                Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -232,13 +226,13 @@ public class TextFileMenuListener implements PopupMenu.OnMenuItemClickListener {
                                     String zhoo = zho + comp_folder.getSelectedItem().toString() + "/";
                                     if (adapter.context instanceof ScreenFileListing) {
 
-                                        ((ScreenFileListing) adapter.context).compressFile(newf, zhoo, occ);
+                                        ((ScreenFileListing) adapter.context).backupFile(newf, occ, zhoo);
                                     }
                                 } else {
                                     String zhoo = zho;
                                     if (adapter.context instanceof ScreenFileListing) {
 
-                                        ((ScreenFileListing) adapter.context).compressFile(newf, zhoo, occ);
+                                        ((ScreenFileListing) adapter.context).backupFile(newf, occ, zhoo);
                                     }
                                 }
                                 dialog.dismiss();

@@ -16,15 +16,17 @@ import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.ValteRix.advacnezipfilemanager.R;
 import com.ValteRix.advacnezipfilemanager.ScreenFileListing;
 import com.ValteRix.advacnezipfilemanager.ScreenMain;
 
+import org.apache.commons.io.FilenameUtils;
 import java.io.File;
 
-import app.models.VideoItem;
+import app.models.ListItem;
 
 public class VideoFileMenuListener implements PopupMenu.OnMenuItemClickListener {
     //recycle view list adapter
@@ -39,44 +41,40 @@ public class VideoFileMenuListener implements PopupMenu.OnMenuItemClickListener 
             case (R.id.rename):
             //here write code for rename file
             {
-                String av = ((VideoItem) adapter.items.get(position)).path;
+                String av = ((ListItem) adapter.items.get(position)).path;
                 //get only the folder path
-                final String folderName = h.a.a.a.a.c(av);
+                final String folderName = FilenameUtils.getFullPath(av);
                 final File oldfile = new File(av);
                 //extension including the dot
                 String av1 = av.substring(av.lastIndexOf("."));
-                String av2 = ((VideoItem) adapter.items.get(position)).name;
+                String av2 = ((ListItem) adapter.items.get(position)).title;
 
                 Log.e("jki", "" + folderName + av1);
 
-                c.b.k.i.a builder = new c.b.k.i.a(adapter.context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
                 View viewInflated = LayoutInflater.from(adapter.context).inflate(R.layout.file_rename_dialog, null, false);
 
                 final EditText innn = (EditText)viewInflated.findViewById(R.id.rename_name);
                 innn.setText(av2);
 
 
-                builder.a.f = "Name";
-                builder.a.u = 0;
-                builder.a.v = viewInflated;
-                builder.a.w = false;
-                builder.a.i = "Save";
-                builder.a.j = new DialogInterface.OnClickListener() {
+                builder.setTitle("Name");
+                builder.setView(viewInflated);
+                builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                };
-                builder.a.k = "Cancel";
-                builder.a.l = new DialogInterface.OnClickListener() {
+                });
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
-                };
-                final c.b.k.i dialoging = builder.a();
+                });
+                final AlertDialog dialoging = builder.create();
                 dialoging.show();
-                Button button = dialoging.c(DialogInterface.BUTTON_POSITIVE);
+                Button button = dialoging.getButton(DialogInterface.BUTTON_POSITIVE);
                 button.setOnClickListener(new View.OnClickListener(){
 
                     @Override
@@ -113,7 +111,7 @@ public class VideoFileMenuListener implements PopupMenu.OnMenuItemClickListener 
             //here write code for delete file
             {
                 try {
-                    String ur = ((VideoItem) adapter.items.get(position)).path;
+                    String ur = ((ListItem) adapter.items.get(position)).path;
                     File file = new File(ur);
                     if (file.exists()) {
                         if (file.delete()) {
@@ -137,7 +135,7 @@ public class VideoFileMenuListener implements PopupMenu.OnMenuItemClickListener 
             //here write code for open file
             {
                 try {
-                    String ex = ((VideoItem) adapter.items.get(position)).path;
+                    String ex = ((ListItem) adapter.items.get(position)).path;
                     Uri uri = Uri.parse(ex);
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
@@ -151,7 +149,7 @@ public class VideoFileMenuListener implements PopupMenu.OnMenuItemClickListener 
             //here write code for share file
             {
                 try {
-                    String ex = ((VideoItem) adapter.items.get(position)).path;
+                    String ex = ((ListItem) adapter.items.get(position)).path;
                     File file=new File(ex);
                     Uri photoURI = FileProvider.getUriForFile(adapter.context,
                             "com.ValteRix.advacnezipfilemanager.provider",
@@ -170,11 +168,11 @@ public class VideoFileMenuListener implements PopupMenu.OnMenuItemClickListener 
             case (R.id.encrypt):
             //here write code for compress file to zip
             {
-                String av = ((VideoItem) adapter.items.get(position)).path;
-                String avd = ((VideoItem) adapter.items.get(position)).name;
+                String av = ((ListItem) adapter.items.get(position)).path;
+                String avd = ((ListItem) adapter.items.get(position)).path;
 
-                final String av1 = h.a.a.a.a.h(avd);
-                c.b.k.i.a builder = new c.b.k.i.a(adapter.context);
+                final String av1 = FilenameUtils.getBaseName(avd);
+                AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
                 View viewInflated = LayoutInflater.from(adapter.context).inflate(R.layout.zip_dialog, null, false);
 
                 final EditText innn = (EditText)viewInflated.findViewById(R.id.compress_name);
@@ -182,31 +180,27 @@ public class VideoFileMenuListener implements PopupMenu.OnMenuItemClickListener 
 
                 final Spinner comp_folder = (Spinner) viewInflated.findViewById(R.id.folder_name);
 
-                final ArrayAdapter<String> adapterr = new ArrayAdapter<String>(adapter.context, android.R.layout.simple_spinner_item, ScreenMain.zipFolders);
+                final ArrayAdapter<String> adapterr = new ArrayAdapter<String>(adapter.context, android.R.layout.simple_spinner_item, ScreenMain.folderNames);
                 adapterr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 comp_folder.setAdapter(adapterr);
 
-                builder.a.f = "Name";
+                builder.setTitle("Name");
 
-                builder.a.u = 0;
-                builder.a.v = viewInflated;
-                builder.a.w = false;
-                builder.a.i = "OK";
-                builder.a.j = new DialogInterface.OnClickListener() {
+                builder.setView(viewInflated);
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
-                };
-                builder.a.k = "Cancel";
-                builder.a.l = new DialogInterface.OnClickListener() {
+                });
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
-                };
-                final c.b.k.i dialog = builder.a();
+                });
+                final AlertDialog dialog = builder.create();
                 dialog.show();
-                Button button = dialog.c(DialogInterface.BUTTON_POSITIVE);
+                Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -227,13 +221,13 @@ public class VideoFileMenuListener implements PopupMenu.OnMenuItemClickListener 
                                     if (adapter.context instanceof ScreenFileListing) {
                                         String zhoo = zho + comp_folder.getSelectedItem().toString() + "/";
 
-                                        ((ScreenFileListing) adapter.context).compressFile(newf, zhoo, occ);
+                                        ((ScreenFileListing) adapter.context).backupFile(newf, occ, zhoo);
                                     }
                                 } else {
                                     String zhoo = zho;
                                     if (adapter.context instanceof ScreenFileListing) {
 
-                                        ((ScreenFileListing) adapter.context).compressFile(newf, zhoo, occ);
+                                        ((ScreenFileListing) adapter.context).backupFile(newf, occ, zhoo);
                                     }
                                 }
                                 dialog.dismiss();
@@ -252,10 +246,10 @@ public class VideoFileMenuListener implements PopupMenu.OnMenuItemClickListener 
             {
 
                 try {
-                    String title = ((VideoItem) adapter.items.get(position)).name;
-                    String subTitle = ((VideoItem) adapter.items.get(position)).path;
-                    String imape = ((VideoItem) adapter.items.get(position)).size;
-                    String dateofmodification = ((VideoItem) adapter.items.get(position)).date;
+                    String title = ((ListItem) adapter.items.get(position)).title;
+                    String subTitle = ((ListItem) adapter.items.get(position)).path;
+                    String imape = ((ListItem) adapter.items.get(position)).subtitle;
+                    String dateofmodification = ((ListItem) adapter.items.get(position)).releaseDate;
                     if (adapter.context instanceof ScreenFileListing) {
                         ((ScreenFileListing) adapter.context).showProperties(title, subTitle, imape, dateofmodification);
                     }

@@ -20,9 +20,9 @@ import androidx.core.content.FileProvider;
 import com.ValteRix.advacnezipfilemanager.R;
 import com.ValteRix.advacnezipfilemanager.ScreenAllZipFile;
 
-import textutils.TextBuilder;
+import shared.text.TextBuilder;
 
-import fileutils.PathUtils;
+import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,9 +48,9 @@ public class ZipItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                         if (file.delete()) {
                             if (adapter.context instanceof ScreenAllZipFile) {
                                 ScreenAllZipFile zipFiles = (ScreenAllZipFile) adapter.context;
-                                ArrayList<String> temp = zipFiles.getFiles(zipFiles.listPath);
-                                zipFiles.adapter = new ZipFileAdapter(zipFiles, temp);
-                                zipFiles.zipFileList.setAdapter(zipFiles.adapter);
+                                ArrayList<String> temp = zipFiles.getFiles(zipFiles.klm);
+                                zipFiles.zipFileAdapter = new ZipFileAdapter(zipFiles, temp);
+                                zipFiles.zipFiles.setAdapter(zipFiles.zipFileAdapter);
                             }
                             MediaScannerConnection.scanFile(adapter.context, new String[]{Environment.getExternalStorageDirectory().toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                 @Override
@@ -67,33 +67,29 @@ public class ZipItemMenuListener implements PopupMenu.OnMenuItemClickListener {
 
             case (R.id.zip_rename):
                 final String path = adapter.paths.get(position);
-                final String directory = PathUtils.getDirectory(path);
+                final String directory = FilenameUtils.getFullPath(path);
                 final File file = new File(path);
                 String name = file.getName();
-                String saveName = PathUtils.getBaseName(name);
-                final String extension = PathUtils.getExtension(name);
-                Log.e("jki", TextBuilder.start("").append(PathUtils.getDirectory(path)).append(extension).toString());
+                String saveName = FilenameUtils.getBaseName(name);
+                final String extension = FilenameUtils.getExtension(name);
+                Log.e("jki", TextBuilder.builderOf("").append(FilenameUtils.getFullPath(path)).append(extension).toString());
                 AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
                 final LayoutInflater li = LayoutInflater.from(adapter.context);
                 View v = li.inflate(R.layout.file_rename_dialog, null, false);
                 final EditText nameField = (EditText) v.findViewById(R.id.rename_name);
                 nameField.setText(saveName);
-                builder.P.mView = v;
-                builder.P.mViewLayoutResId = 0;
-                builder.P.mViewSpacingSpecified = false;
-                builder.P.mTitle = "Name";
-                builder.P.mPositiveButtonText = "Save";
-                builder.P.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+                builder.setView(v);
+                builder.setTitle("Name");
+                builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
-                };
-                builder.P.mNegativeButtonText = "Cancel";
-                builder.P.mNegativeButtonListener = new DialogInterface.OnClickListener() {
+                });
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
-                };
+                });
                 final AlertDialog dialog = builder.create();
                 dialog.show();
                 dialog.getButton(-1).setOnClickListener(new View.OnClickListener() {
@@ -119,9 +115,9 @@ public class ZipItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                                     });
                                     if (adapter.context instanceof ScreenAllZipFile) {
                                         ScreenAllZipFile zipFiles = (ScreenAllZipFile) adapter.context;
-                                        ArrayList<String> temp = zipFiles.getFiles(zipFiles.listPath);
-                                        zipFiles.adapter = new ZipFileAdapter(zipFiles, temp);
-                                        zipFiles.zipFileList.setAdapter(zipFiles.adapter);
+                                        ArrayList<String> temp = zipFiles.getFiles(zipFiles.klm);
+                                        zipFiles.zipFileAdapter = new ZipFileAdapter(zipFiles, temp);
+                                        zipFiles.zipFiles.setAdapter(zipFiles.zipFileAdapter);
                                     }
                                 }
                                 dialog.dismiss();

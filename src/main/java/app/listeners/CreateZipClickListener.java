@@ -8,7 +8,7 @@ import android.widget.Spinner;
 
 import com.ValteRix.advacnezipfilemanager.ScreenFileListing;
 
-import app.core.util.text.TextBuilder;
+import shared.text.TextBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,13 +23,13 @@ public class CreateZipClickListener implements View.OnClickListener{
 
     public final Spinner spinner;
 
-    public final c.b.k.i dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     public CreateZipClickListener(final ScreenFileListing listing,
                                   final EditText input,
                                   final ArrayAdapter adapter,
                                   final Spinner spinner,
-                                  final c.b.k.i dialog){
+                                  final androidx.appcompat.app.AlertDialog dialog){
         this.listing = listing;
         this.input = input;
         this.adapter = adapter;
@@ -60,7 +60,7 @@ public class CreateZipClickListener implements View.OnClickListener{
                     files.add(new File(listing.selectedPaths.get(i).toString()));
                 }
             }
-            listing.zipFiles(files, fileName, path);
+            listing.compressFiles(files, fileName, path);
             dialog.dismiss();
             listing.selectedPaths.clear();
         }

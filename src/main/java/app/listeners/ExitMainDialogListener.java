@@ -6,7 +6,7 @@ import com.ValteRix.advacnezipfilemanager.ScreenMain;
 
 public class ExitMainDialogListener implements DialogInterface.OnClickListener{
 
-    public ExitMainDialogListener(ScreenMain.MainDialogTask obj){
+    public ExitMainDialogListener(ScreenMain.UnzipTask obj){
     }
 
     @Override

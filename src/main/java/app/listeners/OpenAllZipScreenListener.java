@@ -9,11 +9,11 @@ import com.ValteRix.advacnezipfilemanager.ScreenFileListing;
 
 public class OpenAllZipScreenListener implements View.OnClickListener{
 
-    public final ScreenFileListing.FolderZipTask ownerHolder;
+    public final ScreenFileListing.BackupTask ownerHolder;
 
     public final Dialog dialog;
 
-    public OpenAllZipScreenListener(ScreenFileListing.FolderZipTask ownerHolder, Dialog dialog) {
+    public OpenAllZipScreenListener(ScreenFileListing.BackupTask ownerHolder, Dialog dialog) {
         this.ownerHolder = ownerHolder;
         this.dialog = dialog;
     }
@@ -21,7 +21,7 @@ public class OpenAllZipScreenListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(this.ownerHolder.owner, ScreenAllZipFile.class);
-        intent.putExtra("path", this.ownerHolder.path);
+        intent.putExtra("path", this.ownerHolder.outputDir);
         ScreenFileListing ownerRef = this.ownerHolder.owner;
         ownerRef.startActivity(intent);
         ownerRef.finish();

@@ -9,11 +9,11 @@ import com.ValteRix.advacnezipfilemanager.ScreenFileListing;
 
 public class OpenZipScreenListener implements View.OnClickListener{
 
-    public final ScreenFileListing.FileZipTask ownerHolder;
+    public final ScreenFileListing.ZipTask ownerHolder;
 
     public final Dialog dialog;
 
-    public OpenZipScreenListener(ScreenFileListing.FileZipTask ownerHolder, Dialog dialog) {
+    public OpenZipScreenListener(ScreenFileListing.ZipTask ownerHolder, Dialog dialog) {
         this.ownerHolder = ownerHolder;
         this.dialog = dialog;
     }
@@ -21,7 +21,7 @@ public class OpenZipScreenListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(this.ownerHolder.owner, ScreenAllZipFile.class);
-        intent.putExtra("path", this.ownerHolder.path);
+        intent.putExtra("path", this.ownerHolder.outputDir);
         ScreenFileListing ownerRef = this.ownerHolder.owner;
         ownerRef.startActivity(intent);
         this.dialog.dismiss();

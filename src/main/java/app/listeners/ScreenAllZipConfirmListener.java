@@ -20,7 +20,7 @@ public class ScreenAllZipConfirmListener implements View.OnClickListener{
     public void onClick(View v) {
         this.dialog.dismiss();
         ScreenAllZipFile ownerRef = this.ownerHolder.owner;
-        ownerRef.action = "a3";
+        ownerRef.popAction = "a3";
         ownerRef.proceed();
     }
 }

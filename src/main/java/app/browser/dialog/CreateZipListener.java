@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.selection.SelectedItems;
-import common.text.TextBuilder;
+import app.listeners.util.SelectedItems;
+import shared.text.TextBuilder;
 
 /**
  * Listens a zip-to-name button and starts the zipping operation when
@@ -38,11 +38,11 @@ public class CreateZipListener implements View.OnClickListener{
         if (fileName.length() == 0) {
             nameInput.setError("file name cannot be empty");
             nameInput.requestFocus();
-            Toast.makeText(folder.getHostContext(), "length", Toast.LENGTH_SHORT).show();
+            Toast.makeText(folder.getContext(), "length", Toast.LENGTH_SHORT).show();
             // Keep the dialog open so the name can be corrected
             return;
         } else {
-            String destFileName = TextBuilder.withExtension(fileName, ".zip");
+            String destFileName = TextBuilder.concat(fileName, ".zip");
             String destDirectory = Environment
                      .getExternalStorageDirectory() +
                      "/Zip and UnZip/Zip/";
@@ -51,7 +51,7 @@ public class CreateZipListener implements View.OnClickListener{
             }
             else
             {
-                StringBuilder builder1 = TextBuilder.startBuilder(destDirectory);
+                StringBuilder builder1 = TextBuilder.builderOf(destDirectory);
                 builder1.append(folderSpinner.getSelectedItem().toString());
                 builder1.append("/");
                 String dd = builder1.toString();

@@ -26,6 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -39,14 +40,19 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.browser.model.FileItem;
 import app.browser.model.SessionState;
 import app.browser.ui.FolderAdapter;
 import app.listeners.util.SelectedItems;
 import app.listeners.util.ZipCompressor;
-import shared.helpers.AdsHelper;
 import shared.text.TextBuilder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -73,17 +79,17 @@ public class FolderFragment extends Fragment {
     public ListView listView;
     public com.facebook.ads.AdView facebookBanner;
     public InterstitialAd facebookInterstitial;
-    public d.e.b.a.a.k interstitialHelper;
+    public com.google.android.gms.ads.InterstitialAd interstitialHelper;
 
     @Override
-    public void C() {
+    public void onDestroy() {
         if (facebookBanner != null) {
             facebookBanner.destroy();
         }
         if (facebookInterstitial != null) {
             facebookInterstitial.destroy();
         }
-        E = true;
+        super.onDestroy();
     }
 
     public void onEntryClick(AdapterView<?> parent, View view, int position, long id) {
@@ -94,7 +100,7 @@ public class FolderFragment extends Fragment {
         } else {
             if (entry.isDirectory()) {
 
-                Toast.makeText(k(), "hello", Toast.LENGTH_SHORT);
+                Toast.makeText(getContext(), "hello", Toast.LENGTH_SHORT);
                 openFolder(entry);
             } else {
                 openFile(entry);
@@ -111,10 +117,10 @@ public class FolderFragment extends Fragment {
         try {
             String mimeType = file.mimeType();
             Uri uri;
-            Context context = k();
+            Context context = getContext();
             if (Build.VERSION.SDK_INT >= 24) {
                 try {
-                    uri = FileProvider.getUriForFile(context, "androidx.multidex.provider", file.file);
+                    uri = FileProvider.getUriForFile(context, "com.ValteRix.advacnezipfilemanager.provider", file.file);
                 } catch (Exception e) {
                     uri = Uri.fromFile(file.file);
                 }
@@ -133,7 +139,7 @@ public class FolderFragment extends Fragment {
                 try {
                     startActivity(open);
                 } catch (Exception e) {
-                    Toast.makeText(k(), R.string.open_unable, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.open_unable, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -143,12 +149,12 @@ public class FolderFragment extends Fragment {
     }
 
     public final void showToast(int message) {
-        Toast.makeText(k(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     public void refreshList() {
-        String targetPath = g != null && g.containsKey("folder.path")
-                ? (String) g.get("folder.path")
+        String targetPath = getArguments() != null && getArguments().containsKey("folder.path")
+                ? (String) getArguments().get("folder.path")
                 : "/";
         File base = new File(targetPath);
         File[] content = base.listFiles();
@@ -185,13 +191,13 @@ public class FolderFragment extends Fragment {
     }
 
     @Override
-    public void F(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public final void y(Bundle savedInstanceState) {
-        E = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Setup refresh listener which triggers new data loading
         swipeRefresh.setColorSchemeResources(R.color.blue1);
@@ -231,50 +237,50 @@ public class FolderFragment extends Fragment {
 
         Bundle args = new Bundle();
         args.putSerializable("folder.path", path);
-        f.Q(args);
+        f.setArguments(args);
 
         return f;
     }
 
     @Override
-    public void z(Context activity) {
-        super.z(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
         this.activity = (FolderActivity) activity;
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.screen_folder, container, false);
 
-        AdsHelper.initialize(f(), new d.e.b.a.a.x.c_2() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
-            public void a(d.e.b.a.a.x.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
 
         bannerContainer = view.findViewById(R.id.banner_container);
         adView = view.findViewById(R.id.adView);
-        d.e.b.a.a.e_2 adRequest = new d.e.b.a.a.e_2.a().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
-        adView.setAdListener(new d.e.b.a.a.c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void A() {
+            public void onAdClicked() {
 
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
 
             }
 
             @Override
-            public void u(d.e.b.a.a.l adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 // fall back to the Facebook banner
                 bannerContainer.setVisibility(View.VISIBLE);
                 adView.setVisibility(View.GONE);
-                facebookBanner = new com.facebook.ads.AdView(FolderFragment.this.f(), getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+                facebookBanner = new com.facebook.ads.AdView(FolderFragment.this.getActivity(), getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
 
                 bannerContainer.addView(facebookBanner);
                 facebookBanner.loadAd();
@@ -283,55 +289,51 @@ public class FolderFragment extends Fragment {
         });
 
 
-        interstitialHelper = new d.e.b.a.a.k(f());
-        interstitialHelper.e(getString(R.string.intrestial));
-        d.e.b.a.a.e_2 adRequest2 = new d.e.b.a.a.e_2.a().a();
-        interstitialHelper.c(adRequest2);
-        interstitialHelper.d(new d.e.b.a.a.c_2() {
+        interstitialHelper = new com.google.android.gms.ads.InterstitialAd(getActivity());
+        interstitialHelper.setAdUnitId(getString(R.string.intrestial));
+        AdRequest adRequest2 = new AdRequest.Builder().build();
+        interstitialHelper.loadAd(adRequest2);
+        interstitialHelper.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                if (interstitialHelper.b() && interstitialHelper.a()) {
-                    interstitialHelper.c(new d.e.b.a.a.e_2.a().a());
+            public void onAdClosed() {
+                if (interstitialHelper.isLoading() && interstitialHelper.isLoaded()) {
+                    interstitialHelper.loadAd(new AdRequest.Builder().build());
                 }
-                c.b.k.i.a alertDialogBuilder = new c.b.k.i.a(FolderFragment.this.f());
-                LayoutInflater inflater = LayoutInflater.from(FolderFragment.this.f());
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(FolderFragment.this.getActivity());
+                LayoutInflater inflater = LayoutInflater.from(FolderFragment.this.getActivity());
                 View dialogLayout = inflater.inflate(R.layout.zip_dialog, null, false);
 
                 final EditText nameInput = (EditText) dialogLayout.findViewById(R.id.compress_name);
                 final Spinner folderSpinner = (Spinner) dialogLayout.findViewById(R.id.folder_name);
-                ArrayAdapter<String> areasAdapter = new ArrayAdapter<String>(FolderFragment.this.f(), android.R.layout.simple_spinner_item, ScreenMain.folderNames);
+                ArrayAdapter<String> areasAdapter = new ArrayAdapter<String>(FolderFragment.this.getActivity(), android.R.layout.simple_spinner_item, ScreenMain.folderNames);
                 areasAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 folderSpinner.setAdapter(areasAdapter);
 
                 // set custom view
-                alertDialogBuilder.a.u = 0;
-                alertDialogBuilder.a.v = dialogLayout;
-                alertDialogBuilder.a.w = false;
+                alertDialogBuilder.setView(dialogLayout);
                 // set title
-                alertDialogBuilder.a.f = "Zip the current files";
+                alertDialogBuilder.setTitle("Zip the current files");
 
                 // set positive button
-                alertDialogBuilder.a.i = "OK";
-                alertDialogBuilder.a.j = new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                     }
-                };
+                });
                 // set negative button
-                alertDialogBuilder.a.k = "Cancel";
-                alertDialogBuilder.a.l = new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // close dialog
                         dialog.cancel();
                     }
-                };
+                });
 
 
                 // create alert dialog
-                final c.b.k.i alertDialog = alertDialogBuilder.a();
+                final AlertDialog alertDialog = alertDialogBuilder.create();
 
                 alertDialog.show();
-                Button b = alertDialog.c(DialogInterface.BUTTON_POSITIVE);
+                Button b = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 b.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -340,7 +342,7 @@ public class FolderFragment extends Fragment {
                         if (nameInput1.length() == 0) {
                             nameInput.setError("file name cannot be empty");
                             nameInput.requestFocus();
-                            Toast.makeText(FolderFragment.this.f(), "length", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(FolderFragment.this.getActivity(), "length", Toast.LENGTH_SHORT).show();
                         } else {
                             String b = TextBuilder.concat(nameInput1, ".zip");
                             String output = Environment.getExternalStorageDirectory() + "/Zip and UnZip/Zip/";
@@ -359,7 +361,7 @@ public class FolderFragment extends Fragment {
         });
 
 
-        facebookInterstitial = new InterstitialAd(f(), getString(R.string.facebook_intrestial));
+        facebookInterstitial = new InterstitialAd(getActivity(), getString(R.string.facebook_intrestial));
         // Set listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
@@ -372,45 +374,41 @@ public class FolderFragment extends Fragment {
                 // Interstitial dismissed callback
                 facebookInterstitial.loadAd();
 
-                c.b.k.i.a alertDialogBuilder = new c.b.k.i.a(f());
-                LayoutInflater inflater = LayoutInflater.from(f());
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
                 View dialogLayout = inflater.inflate(R.layout.zip_dialog, null, false);
 
                 final EditText nameInput = (EditText) dialogLayout.findViewById(R.id.compress_name);
                 final Spinner folderSpinner = (Spinner) dialogLayout.findViewById(R.id.folder_name);
-                ArrayAdapter<String> areasAdapter = new ArrayAdapter<String>(f(), android.R.layout.simple_spinner_item, ScreenMain.folderNames);
+                ArrayAdapter<String> areasAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, ScreenMain.folderNames);
                 areasAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 folderSpinner.setAdapter(areasAdapter);
 
                 // set custom view
-                alertDialogBuilder.a.u = 0;
-                alertDialogBuilder.a.v = dialogLayout;
-                alertDialogBuilder.a.w = false;
+                alertDialogBuilder.setView(dialogLayout);
                 // set title
-                alertDialogBuilder.a.f = "Zip the current files";
+                alertDialogBuilder.setTitle("Zip the current files");
 
                 // set positive button
-                alertDialogBuilder.a.i = "OK";
-                alertDialogBuilder.a.j = new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                     }
-                };
+                });
                 // set negative button
-                alertDialogBuilder.a.k = "Cancel";
-                alertDialogBuilder.a.l = new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // close dialog
                         dialog.cancel();
                     }
-                };
+                });
 
 
                 // create alert dialog
-                final c.b.k.i alertDialog = alertDialogBuilder.a();
+                final AlertDialog alertDialog = alertDialogBuilder.create();
 
                 alertDialog.show();
-                Button b = alertDialog.c(DialogInterface.BUTTON_POSITIVE);
+                Button b = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 b.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -419,7 +417,7 @@ public class FolderFragment extends Fragment {
                         if (nameInput1.length() == 0) {
                             nameInput.setError("file name cannot be empty");
                             nameInput.requestFocus();
-                            Toast.makeText(f(), "length", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "length", Toast.LENGTH_SHORT).show();
                         } else {
                             String b = TextBuilder.concat(nameInput1, ".zip");
                             String output = Environment.getExternalStorageDirectory() + "/Zip and UnZip/Zip/";
@@ -473,14 +471,14 @@ public class FolderFragment extends Fragment {
         emptyLabel = view.findViewById(R.id.label_noItems);
         compressLayout = view.findViewById(R.id.rel_compress);
 
-        loadingDialog = new Dialog(f());
+        loadingDialog = new Dialog(getActivity());
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadingDialog.setCancelable(false);
         loadingDialog.setContentView(R.layout.backup_dialog);
 
         LottieAnimationView animationView = (LottieAnimationView) loadingDialog.findViewById(R.id.downloaded);
-        animationView.f();
-        animationView.e(true);
+        animationView.playAnimation();
+        animationView.loop(true);
         animationView.setSpeed(2.0f);
 
 
@@ -490,8 +488,8 @@ public class FolderFragment extends Fragment {
             public void onClick(View view) {
 
                 FolderFragment folderFragment = FolderFragment.this;
-                if (interstitialHelper.a()) {
-                    interstitialHelper.g();
+                if (interstitialHelper.isLoaded()) {
+                    interstitialHelper.show();
                 } else {
                     if (folderFragment.facebookInterstitial != null && folderFragment.facebookInterstitial.isAdLoaded()) {
 
@@ -501,48 +499,44 @@ public class FolderFragment extends Fragment {
 
                         folderFragment.facebookInterstitial.loadAd();
 
-                        interstitialHelper.c(new d.e.b.a.a.e_2.a().a());
+                        interstitialHelper.loadAd(new AdRequest.Builder().build());
 
 
-                        c.b.k.i.a alertDialogBuilder = new c.b.k.i.a(f());
-                        LayoutInflater inflater = LayoutInflater.from(f());
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+                        LayoutInflater inflater = LayoutInflater.from(getActivity());
                         View dialogLayout = inflater.inflate(R.layout.zip_dialog, null, false);
 
                         final EditText nameInput = (EditText) dialogLayout.findViewById(R.id.compress_name);
                         final Spinner folderSpinner = (Spinner) dialogLayout.findViewById(R.id.folder_name);
-                        ArrayAdapter<String> areasAdapter = new ArrayAdapter<String>(f(), android.R.layout.simple_spinner_item, ScreenMain.folderNames);
+                        ArrayAdapter<String> areasAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, ScreenMain.folderNames);
                         areasAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         folderSpinner.setAdapter(areasAdapter);
 
                         // set custom view
-                        alertDialogBuilder.a.u = 0;
-                        alertDialogBuilder.a.v = dialogLayout;
-                        alertDialogBuilder.a.w = false;
+                        alertDialogBuilder.setView(dialogLayout);
                         // set title
-                        alertDialogBuilder.a.f = "Zip the current files";
+                        alertDialogBuilder.setTitle("Zip the current files");
 
                         // set positive button
-                        alertDialogBuilder.a.i = "OK";
-                        alertDialogBuilder.a.j = new DialogInterface.OnClickListener() {
+                        alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
                             }
-                        };
+                        });
                         // set negative button
-                        alertDialogBuilder.a.k = "Cancel";
-                        alertDialogBuilder.a.l = new DialogInterface.OnClickListener() {
+                        alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 // close dialog
                                 dialog.cancel();
                             }
-                        };
+                        });
 
 
                         // create alert dialog
-                        final c.b.k.i alertDialog = alertDialogBuilder.a();
+                        final AlertDialog alertDialog = alertDialogBuilder.create();
 
                         alertDialog.show();
-                        Button b = alertDialog.c(DialogInterface.BUTTON_POSITIVE);
+                        Button b = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                         b.setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -551,7 +545,7 @@ public class FolderFragment extends Fragment {
                                 if (nameInput1.length() == 0) {
                                     nameInput.setError("file name cannot be empty");
                                     nameInput.requestFocus();
-                                    Toast.makeText(f(), "length", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), "length", Toast.LENGTH_SHORT).show();
                                 } else {
                                     String b = TextBuilder.concat(nameInput1, ".zip");
                                     String output = Environment.getExternalStorageDirectory() + "/Zip and UnZip/Zip/";
@@ -667,7 +661,7 @@ public class FolderFragment extends Fragment {
 
                 new File(path).listFiles();
 
-                ArrayList<String> allFiles = collectAllFiles(item);
+                ArrayList<String> allFiles = collectFiles(item);
 
 
                 Log.e("tarsen", allFiles + "");
@@ -689,7 +683,7 @@ public class FolderFragment extends Fragment {
             super.onPostExecute(result);
             loadingDialog.dismiss();
 
-            final Dialog dialog = new Dialog(f());
+            final Dialog dialog = new Dialog(getActivity());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.savedialog);
@@ -711,7 +705,7 @@ public class FolderFragment extends Fragment {
     }
 
     public void startZip(ArrayList<String> paths, String archiveName, String destDir) {
-        ZipTask zipTask = new ZipTask(k(), paths, archiveName, destDir);
+        ZipTask zipTask = new ZipTask(getContext(), paths, archiveName, destDir);
         zipTask.execute(paths);
     }
 
@@ -775,7 +769,7 @@ public class FolderFragment extends Fragment {
             selectedPaths.clear();
 
 
-            final Dialog dialog = new Dialog(f());
+            final Dialog dialog = new Dialog(getActivity());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.savedialog);

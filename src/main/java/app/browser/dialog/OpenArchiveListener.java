@@ -17,10 +17,10 @@ public class OpenArchiveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(zipTask.fragment.f(), ScreenAllZipFile.class);
+        Intent intent = new Intent(zipTask.fragment.getActivity(), ScreenAllZipFile.class);
         intent.putExtra("path", zipTask.destDir);
         zipTask.fragment.startActivity(intent);
         dialog.dismiss();
-        zipTask.fragment.f().finish();
+        zipTask.fragment.getActivity().finish();
     }
 }

@@ -17,10 +17,10 @@ public class OpenFolderArchiveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(folderTask.fragment.f(), ScreenAllZipFile.class);
-        intent.putExtra("path", folderTask.archiveName);
+        Intent intent = new Intent(folderTask.fragment.getActivity(), ScreenAllZipFile.class);
+        intent.putExtra("path", folderTask.destDir);
         folderTask.fragment.startActivity(intent);
         dialog.dismiss();
-        folderTask.fragment.f().finish();
+        folderTask.fragment.getActivity().finish();
     }
 }

@@ -17,7 +17,7 @@ import com.ValteRix.advacnezipfilemanager.ScreenMain;
 
 import app.browser.model.FileItem;
 
-import common.text.TextBuilder;
+import shared.text.TextBuilder;
 
 public class ZipDialogListener implements View.OnClickListener {
     public final FolderAdapter adapter;
@@ -66,23 +66,23 @@ public class ZipDialogListener implements View.OnClickListener {
                     // Keep the dialog open so the name can be corrected
                     return;
                 } else {
-                    fileName = TextBuilder.withExtension(fileName, ".zip");
+                    fileName = TextBuilder.concat(fileName, ".zip");
                     String directory = Environment
                             .getExternalStorageDirectory() +
                             "/Zip and UnZip/Zip/";
                     if (zipAdapter.getCount()==0){
                         Log.e("arsa", "nuull");
-                        adapter.controller.new ZipTask(adapter.controller.getHostContext(), directory, fileName)
+                        adapter.controller.new ZipFolderTask(adapter.controller.getContext(), directory, fileName)
                                 .execute(new FileItem[]{item});
                     }
                     else
                     {
                         String dd=spn.getSelectedItem().toString();
-                        StringBuilder builder1 = TextBuilder.startBuilder(directory);
+                        StringBuilder builder1 = TextBuilder.builderOf(directory);
                         builder1.append(dd);
                         builder1.append("/");
                         String des_dir = builder1.toString();
-                        adapter.controller.new ZipTask(adapter.controller.getHostContext(), des_dir, fileName)
+                        adapter.controller.new ZipFolderTask(adapter.controller.getContext(), des_dir, fileName)
                                 .execute(new FileItem[]{item});
                     }
 

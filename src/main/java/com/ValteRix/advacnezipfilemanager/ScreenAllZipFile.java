@@ -19,8 +19,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.i;
-import c.b.k.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.ads.Ad;
@@ -31,10 +31,13 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdView;
 
 import app.adapters.ZipFileAdapter;
-import d.e.b.a.a.e_2;
-import d.e.b.a.a.k;
-import d.e.b.a.a.l;
-import d.e.b.a.a.x.c_2;
+import app.listeners.ScreenAllZipConfirmListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -46,7 +49,7 @@ import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-public class ScreenAllZipFile extends j{
+public class ScreenAllZipFile extends AppCompatActivity{
 
     public LinearLayout bannerContainer_zipScreen;
     public com.facebook.ads.AdView adView;
@@ -54,7 +57,7 @@ public class ScreenAllZipFile extends j{
     public InterstitialAd interstitialAd_facebook;
 
     public AdView adView_admob;
-    public k interstitialAd;
+    public com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     public ImageView backIcon_allZip;
     public RecyclerView zipFiles;
@@ -69,9 +72,9 @@ public class ScreenAllZipFile extends j{
         setContentView(R.layout.screeballzipfile);
 
 
-        b.a.b.a.a.i0(ScreenAllZipFile.this,new c_2() {
+        MobileAds.initialize(ScreenAllZipFile.this,new OnInitializationCompleteListener() {
             @Override
-            public void a(d.e.b.a.a.x.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
 
             }
         });
@@ -80,21 +83,21 @@ public class ScreenAllZipFile extends j{
         /** For banner Ad */
         bannerContainer_zipScreen = (LinearLayout)findViewById(R.id.banner_container);
         adView_admob = (AdView) findViewById(R.id.adView);
-        e_2 adRequest = new e_2.a().a();
-        adView_admob.a(adRequest);
-        adView_admob.setAdListener(new d.e.b.a.a.c_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView_admob.loadAd(adRequest);
+        adView_admob.setAdListener(new AdListener() {
             @Override
-            public void A() {
+            public void onAdClicked() {
 
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
 
             }
 
             @Override
-            public void u(l loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                 bannerContainer_zipScreen.setVisibility(View.VISIBLE);
                 adView_admob.setVisibility(View.GONE);
@@ -107,15 +110,15 @@ public class ScreenAllZipFile extends j{
 
 
         /**For Intrial Ad*/
-        interstitialAd = new k(this);
-        interstitialAd.e(getString(R.string.intrestial));
-        e_2 adRequest1 = new e_2.a().a();
-        interstitialAd.c(adRequest1);
-        interstitialAd.d(new d.e.b.a.a.c_2() {
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.intrestial));
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest1);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                if ((interstitialAd.b() && interstitialAd.a())) {
-                    interstitialAd.c(new e_2.a().a());
+            public void onAdClosed() {
+                if ((interstitialAd.isLoading() && interstitialAd.isLoaded())) {
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
 
                 if (popAction.equals("a1")){
@@ -191,8 +194,8 @@ public class ScreenAllZipFile extends j{
         progressDialog.setCancelable(false);
         progressDialog.setContentView(R.layout.backup_dialog);
         LottieAnimationView dialogAnimatedView = (LottieAnimationView)progressDialog.findViewById(R.id.downloaded);
-        dialogAnimatedView.f();
-        dialogAnimatedView.e(true);
+        dialogAnimatedView.playAnimation();
+        dialogAnimatedView.loop(true);
         dialogAnimatedView.setSpeed(2f);
 
 
@@ -313,28 +316,28 @@ public class ScreenAllZipFile extends j{
 
     /** Show the properties dialog of a file */
     public void showProperties(String location, String ext, String srr, String size){
-        i.a builder_properties = new i.a(ScreenAllZipFile.this);
+        AlertDialog.Builder builder_properties = new AlertDialog.Builder(ScreenAllZipFile.this);
         LayoutInflater inflater_properties = LayoutInflater.from(ScreenAllZipFile.this);
         View dialogView_properties = inflater_properties.inflate(R.layout.dialog, null);
-        builder_properties.c(dialogView_properties);
+        builder_properties.setView(dialogView_properties);
 
         TextView locat = (TextView)dialogView_properties.findViewById(R.id.t5);
         TextView exte = (TextView)dialogView_properties.findViewById(R.id.t6);
         TextView modifi = (TextView)dialogView_properties.findViewById(R.id.t7);
         TextView si = (TextView)dialogView_properties.findViewById(R.id.t8);
 
-        builder_properties.a.f = "Properties";
+        builder_properties.setTitle("Properties");
         locat.setText(location);
         exte.setText(ext);
         modifi.setText(""+srr);
         si.setText(""+size);
 
-        builder_properties.b(R.string.ok, new DialogInterface.OnClickListener() {
+        builder_properties.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
-        i alert_properties = builder_properties.a();
+        AlertDialog alert_properties = builder_properties.create();
         alert_properties.show();
     }
 
@@ -363,15 +366,15 @@ public class ScreenAllZipFile extends j{
 
     /** Decide which activity to show and proceed accordingly*/
     public void proceed(){
-        if ((interstitialAd.a())) {
-            interstitialAd.g();
+        if ((interstitialAd.isLoaded())) {
+            interstitialAd.show();
         } else if ((interstitialAd_facebook != null) && interstitialAd_facebook.isAdLoaded()) {
             interstitialAd_facebook.show();
         }else {
             interstitialAd_facebook.loadAd();
 
-            e_2 adRequest = new e_2.a().a();
-            interstitialAd.c(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
 
             if (popAction.equals("a1")){
                 finish();
@@ -403,6 +406,7 @@ public class ScreenAllZipFile extends j{
 
     public class UnzipTask extends AsyncTask<String, Void, Void> {
         public String zipPath,destPath;
+        public final ScreenAllZipFile owner = ScreenAllZipFile.this;
 
         public UnzipTask(Context context, String zipPath_task, String destPath_task) {
             zipPath = zipPath_task;
@@ -443,15 +447,7 @@ public class ScreenAllZipFile extends j{
 
             path.setText(destPath);
 
-            open.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-
-                    ScreenViewZipFile.myHandler.sendEmptyMessage(1);
-                    successDialog.dismiss();
-
-                }
-            });
+            open.setOnClickListener(new ScreenAllZipConfirmListener(this, successDialog));
 
             close.setOnClickListener(new View.OnClickListener() {
                 @Override

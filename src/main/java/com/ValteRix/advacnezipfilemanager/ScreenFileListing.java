@@ -44,6 +44,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.MobileAds;
 
 import app.listeners.CancelListingDialogListener;
 import app.listeners.CreateZipClickListener;
@@ -64,7 +65,7 @@ import app.models.FileEntry2;
 import app.models.FileItem;
 import app.models.FileItem2;
 import app.models.ListItem;
-import app.utils.ZipCompressor;
+import app.listeners.util.ZipCompressor;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
@@ -192,7 +193,7 @@ public class ScreenFileListing extends AppCompatActivity {
                         item.name = filesAndFolders[i].getName();
                         item.path = filesAndFolders[i].getPath();
                         item.size = size;
-                        item.modifiedDate = dateString;
+                        item.date = dateString;
                         docItems.add(item);
                     }
                     i++;
@@ -213,24 +214,24 @@ public class ScreenFileListing extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View v = inflater.inflate(R.layout.dialog, null);
-        builder.c(v);
+        builder.setView(v);
         TextView textView1 = v.findViewById(R.id.t5);
         TextView textView2 = v.findViewById(R.id.t6);
         TextView textView3 = v.findViewById(R.id.t7);
         TextView textView4 = v.findViewById(R.id.t8);
-        builder.a.f = "Properties";
+        builder.setTitle("Properties");
         textView1.setText(path);
         textView2.setText(size);
         textView3.setText(name);
         textView4.setText(date);
-        builder.b(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        final AlertDialog alertDialog = builder.a();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -242,6 +243,7 @@ public class ScreenFileListing extends AppCompatActivity {
         public ArrayList<File> filesToZip;
         public String zipName;
         public String outputDir;
+        public final ScreenFileListing owner = ScreenFileListing.this;
 
         public ZipTask(Context context, ArrayList<File> filesToZip, String zipName, String outputDir) {
             this.zipName = zipName;
@@ -299,6 +301,7 @@ public class ScreenFileListing extends AppCompatActivity {
     public class BackupTask extends AsyncTask<File, Void, Void> {
         public String zipName;
         public String outputDir;
+        public final ScreenFileListing owner = ScreenFileListing.this;
 
         public BackupTask(Context context, String zipName, String outputDir) {
             this.zipName = zipName;
@@ -324,7 +327,7 @@ public class ScreenFileListing extends AppCompatActivity {
             ArrayList<String> mList = new ArrayList<>();
             mList.add(mimageName);
             ZipCompressor zipCompressor = new ZipCompressor();
-            zipCompressor.zip(mList, outputDir, zipName);
+            zipCompressor.compress(mList, zipName, outputDir);
             return null;
         }
 
@@ -335,7 +338,7 @@ public class ScreenFileListing extends AppCompatActivity {
             final Dialog dialog = new Dialog(ScreenFileListing.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
-            dialog.setContentView(R.layout.backup_dialog);
+            dialog.setContentView(R.layout.savedialog);
             dialog.setCancelable(false);
             TextView text = (TextView) dialog.findViewById(R.id.txt);
             Button dialogButton = (Button) dialog.findViewById(R.id.open);
@@ -366,7 +369,7 @@ public class ScreenFileListing extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screenfilelisting);
 
-        b.a.b.a.a.i0(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
 
@@ -379,11 +382,11 @@ public class ScreenFileListing extends AppCompatActivity {
         bannerAdView.loadAd(adRequest);
         bannerAdView.setAdListener(new AdListener() {
             @Override
-            public void A() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
 
             }
 
@@ -409,9 +412,9 @@ public class ScreenFileListing extends AppCompatActivity {
         interstitialAd.loadAd(adIRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                if (interstitialAd.b()) {
-                    if (interstitialAd.a())
+            public void onAdClosed() {
+                if (interstitialAd.isLoading()) {
+                    if (interstitialAd.isLoaded())
                         interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
 
@@ -423,18 +426,15 @@ public class ScreenFileListing extends AppCompatActivity {
                 final ArrayAdapter<String> adapter = new ArrayAdapter<>(ScreenFileListing.this, android.R.layout.simple_spinner_item, ScreenMain.folderNames);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner.setAdapter(adapter);
-                builder.a.v = v;
-                builder.a.u = 0;
-                builder.a.w = false;
-                builder.a.f = "Zip the current files";
+                builder.setView(v);
+                builder.setTitle("Zip the current files");
                 DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
 
                     }
                 };
-                builder.a.i = "OK";
-                builder.a.j = okListener;
+                builder.setPositiveButton("OK", okListener);
                 DialogInterface.OnClickListener cancelListener = new
                         DialogInterface.OnClickListener() {
                             @Override
@@ -442,9 +442,8 @@ public class ScreenFileListing extends AppCompatActivity {
                                 dialog.cancel();
                             }
                         };
-                builder.a.k = "Cancel";
-                builder.a.l = cancelListener;
-                final AlertDialog uploadDialog = builder.a();
+                builder.setNegativeButton("Cancel", cancelListener);
+                final AlertDialog uploadDialog = builder.create();
                 uploadDialog.show();
                 // The positive button gets its own listener after show(), because getButton has no
                 // button to return before the dialog is shown. The default handler would close the
@@ -521,18 +520,15 @@ public class ScreenFileListing extends AppCompatActivity {
                 final ArrayAdapter<String> adapter = new ArrayAdapter<>(ScreenFileListing.this, android.R.layout.simple_spinner_item, ScreenMain.folderNames);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner.setAdapter(adapter);
-                builder1.a.v = v1;
-                builder1.a.u = 0;
-                builder1.a.w = false;
-                builder1.a.f = "Zip the current files";
+                builder1.setView(v1);
+                builder1.setTitle("Zip the current files");
                 DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
 
                     }
                 };
-                builder1.a.i = "OK";
-                builder1.a.j = okListener;
+                builder1.setPositiveButton("OK", okListener);
                 DialogInterface.OnClickListener cancelListener = new
                         DialogInterface.OnClickListener() {
                             @Override
@@ -540,9 +536,8 @@ public class ScreenFileListing extends AppCompatActivity {
                                 dialog.cancel();
                             }
                         };
-                builder1.a.k = "Cancel";
-                builder1.a.l = cancelListener;
-                final AlertDialog uploadDialog = builder1.a();
+                builder1.setNegativeButton("Cancel", cancelListener);
+                final AlertDialog uploadDialog = builder1.create();
                 uploadDialog.show();
                 // As with the AdMob dialog, the listener is set after show() so that an empty name
                 // keeps the dialog open.
@@ -659,9 +654,9 @@ public class ScreenFileListing extends AppCompatActivity {
                 String number = cursor.getString(column_index_data);
                 FileEntry2 item = new FileEntry2();
                 item.path = number;
-                item.name = cursor.getString(thum);
+                item.imagePath = cursor.getString(thum);
                 item.date = dates;
-                item.title = cursor.getString(title);
+                item.name = cursor.getString(title);
                 item.size = f2 + "";
                 mediaItems.add(item);
             }
@@ -697,8 +692,8 @@ public class ScreenFileListing extends AppCompatActivity {
                 DateFormat format2 = new SimpleDateFormat("yyyyMMdd");
                 Date date = null;
                 try {
-                    date = format2.parse(modifiedDate);
-                } catch (ParseException e) {
+                    date = new Date(Long.parseLong(modifiedDate) * 1000L);
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                     Toast.makeText(ScreenFileListing.this, "npt working", Toast.LENGTH_SHORT).show();
                 }
@@ -717,11 +712,11 @@ public class ScreenFileListing extends AppCompatActivity {
                     String number = cursor.getString(column_index_id);
                     ListItem item = new ListItem();
                     item.path = number;
-                    item.name = cursor.getString(column_index_thum);
-                    item.duration = v;
+                    item.thumbnailPath = cursor.getString(column_index_thum);
+                    item.permissions = v;
                     item.releaseDate = dates;
                     item.title = cursor.getString(column_index_title);
-                    item.size = f2 + "";
+                    item.subtitle = f2 + "";
                     mediaItems.add(item);
 
                 } catch (Exception e) {
@@ -756,8 +751,8 @@ public class ScreenFileListing extends AppCompatActivity {
                 DateFormat format2 = new SimpleDateFormat("yyyyMMdd");
                 Date date = null;
                 try {
-                    date = format2.parse(modifiedDate);
-                } catch (ParseException e) {
+                    date = new Date(Long.parseLong(modifiedDate) * 1000L);
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                     Toast.makeText(ScreenFileListing.this, "npt working", Toast.LENGTH_SHORT).show();
                 }
@@ -773,11 +768,11 @@ public class ScreenFileListing extends AppCompatActivity {
 
                     String number = cursor.getString(column_index_id);
                     AudioItem items = new AudioItem();
-                    items.fname = number;
-                    items.fduration = v;
-                    items.fdate = dates;
-                    items.ftitle = cursor.getString(column_index_title);
-                    items.fsize = f2 + "";
+                    items.path = number;
+                    items.permissions = v;
+                    items.date = dates;
+                    items.name = cursor.getString(column_index_title);
+                    items.size = f2 + "";
                     mediaItems.add(items);
 
                 } catch (Exception e) {
@@ -811,8 +806,8 @@ public class ScreenFileListing extends AppCompatActivity {
                 DateFormat format2 = new SimpleDateFormat("yyyyMMdd");
                 Date date = null;
                 try {
-                    date = format2.parse(modifiedDate);
-                } catch (ParseException e) {
+                    date = new Date(Long.parseLong(modifiedDate) * 1000L);
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                     Toast.makeText(ScreenFileListing.this, "npt working", Toast.LENGTH_SHORT).show();
                 }
@@ -824,12 +819,12 @@ public class ScreenFileListing extends AppCompatActivity {
                 item.path = number;
                 item.size = f2 + "";
                 item.name = cursor.getString(title);
-                item.title = f2 + "";
+                item.permissions = f2 + "";
                 mediaItems.add(item);
 
             }
 
-            ExtractAdapter adp = new ExtractAdapter(this.getApplicationContext(), mediaItems);
+            ExtractAdapter adp = new ExtractAdapter(this, mediaItems);
             recyclerView.setAdapter(adp);
         } else if (mediaType.equals("apk")) {
             findApkFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath()));
@@ -848,8 +843,8 @@ public class ScreenFileListing extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setContentView(R.layout.backup_dialog);
         LottieAnimationView animation = (LottieAnimationView) progressDialog.findViewById(R.id.downloaded);
-        animation.f();
-        animation.e(true);
+        animation.playAnimation();
+        animation.loop(true);
         // Plays the backup_dialog animation at double speed while zipping.
         animation.setSpeed(2.0F);
     }
@@ -920,6 +915,25 @@ public class ScreenFileListing extends AppCompatActivity {
         recyclerView.setAdapter(docAdapter);
     }
 
+    public void deleteDirectory(File dir) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isDirectory()) {
+                    deleteDirectory(child);
+                } else {
+                    child.delete();
+                }
+            }
+        }
+        dir.delete();
+    }
+
+    public void refreshFiles() {
+        apkItems.clear();
+        findApkFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath()));
+    }
+
     @Override
     public void onDestroy() {
         // facebookBannerView exists only after the AdMob banner has failed, hence the null check.
@@ -957,8 +971,8 @@ public class ScreenFileListing extends AppCompatActivity {
         compress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (interstitialAd.a()) {
-                    interstitialAd.g();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     // If the Facebook ad is loaded, showing it defers the zip dialog to
                     // onInterstitialDismissed.
@@ -978,17 +992,13 @@ public class ScreenFileListing extends AppCompatActivity {
                         final ArrayAdapter<String> adapter = new ArrayAdapter<>(ScreenFileListing.this, android.R.layout.simple_spinner_item, ScreenMain.folderNames);
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         spinner.setAdapter(adapter);
-                        builder.a.v = v;
-                        builder.a.u = 0;
-                        builder.a.w = false;
-                        builder.a.f = "Zip the current files";
+                        builder.setView(v);
+                        builder.setTitle("Zip the current files");
                         DialogInterface.OnClickListener okListener = new EmptyListingDialogListener(ScreenFileListing.this);
-                        builder.a.i = "OK";
-                        builder.a.j = okListener;
+                        builder.setPositiveButton("OK", okListener);
                         DialogInterface.OnClickListener cancelListener = new CancelListingDialogListener(ScreenFileListing.this);
-                        builder.a.k = "Cancel";
-                        builder.a.l = cancelListener;
-                        final AlertDialog uploadDialog = builder.a();
+                        builder.setNegativeButton("Cancel", cancelListener);
+                        final AlertDialog uploadDialog = builder.create();
                         uploadDialog.show();
                         // As with the ad-triggered dialogs, the listener is set after show() so
                         // the dialog decides itself when to close.

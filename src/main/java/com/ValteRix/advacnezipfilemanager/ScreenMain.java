@@ -56,11 +56,13 @@ import app.listeners.ExitMainDialogListener;
 import app.adapters.ExtractAdapter2;
 import app.adapters.ExtractedFilesAdapter;
 import app.adapters.FolderListAdapter;
-import app.model.ExtractItem;
-import d.e.b.a.a.e_2;
-import d.e.b.a.a.k;
-import d.e.b.a.a.l;
-import d.e.b.a.a.x.c_2;
+import app.models.ExtractItem;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -111,7 +113,7 @@ public class ScreenMain extends AppCompatActivity {
     public AdView googleAdView;
     public com.facebook.ads.AdView facebookAdView;
 
-    public k interstitial;
+    public com.google.android.gms.ads.InterstitialAd interstitial;
     public InterstitialAd facebookInterstitial;
 
     @Override
@@ -131,26 +133,26 @@ public class ScreenMain extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        b.a.b.a.a.i0(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(d.e.b.a.a.x.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
         googleAdView = (AdView) findViewById(R.id.adView);
-        e_2 adRequest = new e_2.a().a();
-        googleAdView.a(adRequest);
-        googleAdView.setAdListener(new d.e.b.a.a.c_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        googleAdView.loadAd(adRequest);
+        googleAdView.setAdListener(new AdListener() {
             @Override
-            public void A() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void u(l loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // In this callback the Google banner view is hidden, and a new Facebook banner
                 // 50dp high is added into bannerContainer in its place.
                 bannerContainer.setVisibility(View.VISIBLE);
@@ -161,18 +163,18 @@ public class ScreenMain extends AppCompatActivity {
                 facebookAdView.loadAd();
             } });
 
-        interstitial = new k(this);
-        interstitial.e(getString(R.string.intrestial));
-        e_2 adRequestInteratitial  = new e_2.a().a();
-        interstitial.c(adRequestInteratitial);
-        interstitial.d(new d.e.b.a.a.c_2() {
+        interstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitial.setAdUnitId(getString(R.string.intrestial));
+        AdRequest adRequestInteratitial  = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequestInteratitial);
+        interstitial.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                if (interstitial.b())
+            public void onAdClosed() {
+                if (interstitial.isLoading())
                 {
-                    if (interstitial.a())
+                    if (interstitial.isLoaded())
                     {
-                        interstitial.c(new e_2.a().a());
+                        interstitial.loadAd(new AdRequest.Builder().build());
                     }
                 }
                 // The action the user picked before the ad was shown runs only after the ad
@@ -298,7 +300,7 @@ public class ScreenMain extends AppCompatActivity {
             {
                 // Reads the folderAdapter field on each keystroke. Filtering therefore applies to
                 // whichever adapter the tabs or dialogs last installed.
-                folderAdapter.new FolderFilter().filter(s.toString());
+                folderAdapter.getFilter().filter(s.toString());
             }
 
             @Override
@@ -452,8 +454,8 @@ public class ScreenMain extends AppCompatActivity {
         backupDialog.setContentView(R.layout.backup_dialog);
         backupDialog.setCancelable(false);
         LottieAnimationView lottieAnimationView = backupDialog.findViewById(R.id.downloaded);
-        lottieAnimationView.f();
-        lottieAnimationView.e(true);
+        lottieAnimationView.playAnimation();
+        lottieAnimationView.loop(true);
         lottieAnimationView.setSpeed(2f); //2x speed
 
 
@@ -1056,15 +1058,15 @@ public class ScreenMain extends AppCompatActivity {
      * false, and only when it reports itself as loaded.
      */
     public void showAdThenOpen() {
-        if (interstitial.a()) {
-            interstitial.g();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         } else if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
             facebookInterstitial.show();
         } else {
             // When neither ad is ready, both are asked to load for a later tap. The pending action
             // then runs at once, so the user is not left waiting.
             facebookInterstitial.loadAd();
-            interstitial.c(new e_2.a().a());
+            interstitial.loadAd(new AdRequest.Builder().build());
             if(pendingAction.equals("a1")) {
                 File zipFolder = new File(Environment.getExternalStorageDirectory()+"/Zip and UnZip/Zip");
                 showCreateFolderDialog(zipFolder);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ValteRix.advacnezipfilemanager.manager.app.FolderActivity;
 import com.facebook.ads.Ad;
@@ -22,19 +22,20 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import d.e.b.a.a.e_2;
-import d.e.b.a.a.k;
-import d.e.b.a.a.x.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.File;
 
-public class ScreenManager extends j {
+public class ScreenManager extends AppCompatActivity {
 
     public String action;
 
     public InterstitialAd interstitialAd_facebook;
 
-    public k interstitialAd;
+    public com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     public RelativeLayout galleryLayout, videoLayout, musicLayout, downloadLayout, internalMemoryLayout, apkLayout, documentLayout;
     public TextView freeSpaceText;
@@ -48,9 +49,9 @@ public class ScreenManager extends j {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screenmanager);
 
-        b.a.b.a.a.i0(ScreenManager.this,new c_2() {
+        MobileAds.initialize(ScreenManager.this,new OnInitializationCompleteListener() {
             @Override
-            public void a(d.e.b.a.a.x.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
 
             }
         });
@@ -71,8 +72,8 @@ public class ScreenManager extends j {
                 bannerContainer.setVisibility(View.GONE);
                 googleBannerAd.setVisibility(View.VISIBLE);
 
-                e_2 adRequest = new e_2.a().a();
-                googleBannerAd.a(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                googleBannerAd.loadAd(adRequest);
             }
 
             @Override
@@ -94,15 +95,15 @@ public class ScreenManager extends j {
 
 
         /**For Intrial Ad*/
-        interstitialAd = new k(this);
-        interstitialAd.e(getString(R.string.intrestial));
-        e_2 adRequest1 = new e_2.a().a();
-        interstitialAd.c(adRequest1);
-        interstitialAd.d(new d.e.b.a.a.c_2() {
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.intrestial));
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest1);
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void c() {
-                if ((interstitialAd.b() && interstitialAd.a())) {
-                    interstitialAd.c(new e_2.a().a());
+            public void onAdClosed() {
+                if ((interstitialAd.isLoading() && interstitialAd.isLoaded())) {
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
 
                 if (action.equals("a1")){
@@ -373,14 +374,14 @@ public class ScreenManager extends j {
 
     /** Decide which activity to show and proceed accordingly*/
     public void proceed(){
-        if ((interstitialAd.a())) {
-            interstitialAd.g();
+        if ((interstitialAd.isLoaded())) {
+            interstitialAd.show();
         } else if ((interstitialAd_facebook != null) && interstitialAd_facebook.isAdLoaded()) {
             interstitialAd_facebook.show();
         }else {
             interstitialAd_facebook.loadAd();
-            e_2 adRequest = new e_2.a().a();
-            interstitialAd.c(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
 
             if (action.equals("a1")){
                 finish();

@@ -6,9 +6,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import c.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-public class ScreenPermission extends j {
+public class ScreenPermission extends AppCompatActivity {
 
 
     public Button grantButton;
@@ -17,7 +19,7 @@ public class ScreenPermission extends j {
         if (screen_permission == null) {
             throw null;
         }
-        c.h.d.a.l(screen_permission, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_MEDIA_LOCATION", "android.permission.MODIFY_AUDIO_SETTINGS"}, 100);
+        ActivityCompat.requestPermissions(screen_permission, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_MEDIA_LOCATION", "android.permission.MODIFY_AUDIO_SETTINGS"}, 100);
     }
 
     @Override
@@ -30,7 +32,7 @@ public class ScreenPermission extends j {
             public void onClick(View view) {
                 ScreenPermission screen_permission = ScreenPermission.this;
                 boolean allGranted = true;
-                if (!(c.h.e.a.a(screen_permission.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && c.h.e.a.a(screen_permission.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && c.h.e.a.a(screen_permission.getApplicationContext(), "android.permission.ACCESS_MEDIA_LOCATION") == 0 && c.h.e.a.a(screen_permission.getApplicationContext(), "android.permission.MODIFY_AUDIO_SETTINGS") == 0)) {
+                if (!(ContextCompat.checkSelfPermission(screen_permission.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(screen_permission.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(screen_permission.getApplicationContext(), "android.permission.ACCESS_MEDIA_LOCATION") == 0 && ContextCompat.checkSelfPermission(screen_permission.getApplicationContext(), "android.permission.MODIFY_AUDIO_SETTINGS") == 0)) {
                     allGranted = false;
                 }
                 if (allGranted) {

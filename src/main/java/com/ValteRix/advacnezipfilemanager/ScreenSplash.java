@@ -8,9 +8,10 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import c.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-public class ScreenSplash extends j {
+public class ScreenSplash extends AppCompatActivity {
 
     public Animation fadeAnimation;
     public ImageView logoImage;
@@ -30,7 +31,7 @@ public class ScreenSplash extends j {
             public void run() {
                 ScreenSplash screen_splash = ScreenSplash.this;
                 boolean allGranted = true;
-                if (!(c.h.e.a.a(screen_splash.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && c.h.e.a.a(screen_splash.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && c.h.e.a.a(screen_splash.getApplicationContext(), "android.permission.ACCESS_MEDIA_LOCATION") == 0 && c.h.e.a.a(screen_splash.getApplicationContext(), "android.permission.MODIFY_AUDIO_SETTINGS") == 0)) {
+                if (!(ContextCompat.checkSelfPermission(screen_splash.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(screen_splash.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(screen_splash.getApplicationContext(), "android.permission.ACCESS_MEDIA_LOCATION") == 0 && ContextCompat.checkSelfPermission(screen_splash.getApplicationContext(), "android.permission.MODIFY_AUDIO_SETTINGS") == 0)) {
                     allGranted = false;
                 }
                 Intent intent;

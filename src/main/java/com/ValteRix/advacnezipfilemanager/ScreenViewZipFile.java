@@ -13,23 +13,24 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.UnzipListAdapter;
-import c.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import d.e.b.a.a.e_2;
-import d.e.b.a.a.x.b_2;
-import d.e.b.a.a.x.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-public class ScreenViewZipFile extends j {
+public class ScreenViewZipFile extends AppCompatActivity {
 
 
 
@@ -56,9 +57,9 @@ public class ScreenViewZipFile extends j {
         setContentView((int) R.layout.screenviewzipfile);
 
 //        Insatance : Admob
-        b.a.b.a.a.i0(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -79,8 +80,8 @@ public class ScreenViewZipFile extends j {
             public void onError(Ad ad, AdError adError) {
                 bannerContainer.setVisibility(View.GONE);
                 bannerAdView.setVisibility(View.VISIBLE);
-                e_2 adRequest = new e_2.a().a();
-                bannerAdView.a(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                bannerAdView.loadAd(adRequest);
             }
 
             @Override
@@ -105,7 +106,7 @@ public class ScreenViewZipFile extends j {
 
 //        Recycler View
         recyclerView = findViewById(R.id.file_list_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
 
         LoadZipEntriesTask loadZipEntriesTask = new
@@ -172,7 +173,7 @@ public class ScreenViewZipFile extends j {
             adapter = new UnzipListAdapter(ScreenViewZipFile.this, entries);
             recyclerView.setAdapter(adapter);
 
-            adapter.b.b();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -6,16 +6,18 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import c.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SettingaActivity extends j {
+public class SettingaActivity extends AppCompatActivity {
 
+    public static SharedPreferences prefs;
 
     public Switch notificationSwitch,themeSwitch;
     public TextView feedbackView,userGuideView,policyView,versionView;
@@ -34,12 +36,12 @@ public class SettingaActivity extends j {
         themeSwitch = (Switch) findViewById(R.id.swithch_theme);
 
         // SharedPreferences
-        if(b.a.b.a.a.B==null) {
-            b.a.b.a.a.B = getSharedPreferences("setting_prefrences",
+        if(prefs==null) {
+            prefs = getSharedPreferences("setting_prefrences",
                     Context.MODE_PRIVATE);
         }
 
-        notificationSwitch.setChecked(b.a.b.a.a.B
+        notificationSwitch.setChecked(prefs
                 .getBoolean("ON", false));
         notificationSwitch.setOnCheckedChangeListener(this::onNotificationToggled);
 
@@ -54,9 +56,9 @@ public class SettingaActivity extends j {
                 (NotificationManager) getApplicationContext().
                         getSystemService(Context.NOTIFICATION_SERVICE);
 //		check whether it is on or off
-        if (b.a.b.a.a.B.getBoolean("ON", false) == false) {
+        if (prefs.getBoolean("ON", false) == false) {
 //			on press ON
-            Editor editor = b.a.b.a.a.B.edit();
+            Editor editor = prefs.edit();
 //			set true
             editor.putBoolean("ON", true);
             editor.commit();// commit here
@@ -82,7 +84,7 @@ public class SettingaActivity extends j {
             notificationManager.notify(1, notiBuilder.build());
         } else {
 //			if its OFF press then set false
-            Editor editor = b.a.b.a.a.B.edit();
+            Editor editor = prefs.edit();
 //			set false
             editor.putBoolean("ON", false);
             editor.commit();//commit here

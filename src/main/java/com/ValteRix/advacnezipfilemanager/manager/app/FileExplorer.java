@@ -1,10 +1,10 @@
 package com.ValteRix.advacnezipfilemanager.manager.app;
 
-import c.r.f_2;
+import androidx.multidex.MultiDexApplication;
 
 import com.facebook.ads.AudienceNetworkAds;
 
-public class FileExplorer extends f_2 {
+public class FileExplorer extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();

@@ -9,22 +9,23 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.util.Log;
 
-import c.b.k.j;
-import c.m.a.k;
-import c.m.a.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ValteRix.advacnezipfilemanager.R;
 
 import app.browser.dialog.FolderFragment;
 import app.zip.core.browser.dialog.StorageFragment;
-import app.zip.core.browser.model.SessionState;
+import app.browser.model.SessionState;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
 
-public class FolderActivity extends j {
+public class FolderActivity extends AppCompatActivity {
 
 
     public final Stack<FolderFragment> backStack = new Stack<>();
@@ -71,7 +72,7 @@ public class FolderActivity extends j {
 
         final List<String> pathList = new ArrayList<>();
         try {
-            File[] files = c.h.e.a.f(this, null);
+            File[] files = ContextCompat.getExternalFilesDirs(this, null);
             String packageName = String.format("/Android/data/%s/files",
                     getPackageName());
             for (File file : files) {
@@ -111,16 +112,11 @@ public class FolderActivity extends j {
                     storageFragment = new StorageFragment();
                     Bundle data = new Bundle();
                     data.putStringArray("storages.path", storages);
-                    storageFragment.Q(data);
-                    k fm = (k) n();
-                    r ft = new c.m.a.a((k) fm);
-                    ft.d(R.id.fragmentContainer, storageFragment, null, 1);
-                    if (!ft.i) {
-                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    }
-                    ft.h = true;
-                    ft.j = null;
-                    ft.c();
+                    storageFragment.setArguments(data);
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                    ft.add(R.id.fragmentContainer, storageFragment);
+                    ft.addToBackStack(null);
+                    ft.commit();
                 } else {
                     String absolutePath = Environment.getExternalStorageDirectory()
                             .getAbsolutePath();
@@ -174,10 +170,10 @@ public class FolderActivity extends j {
                 showFragment(fragment, false);
             }
 
-        if (Build.VERSION.SDK_INT >= 23 && c.h.e.a.a(
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(
                 this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            c.h.d.a.l(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
         }
 
     }
@@ -191,42 +187,25 @@ public class FolderActivity extends j {
 
     public void showFragment(FolderFragment fragment, boolean isChild) {
         backStack.push(fragment);
-        k fm = (k) n();
-        r ft = new c.m.a.a(fm);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (isChild) {
-            ft.b = R.anim.enter_from_right;
-            ft.c_4 = R.anim.exit_to_right;
-            ft.d_4 = R.anim.enter_from_right;
-            ft.e = R.anim.exit_to_right;
+            ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_right, R.anim.enter_from_right, R.anim.exit_to_right);
         }
-        ft.d(R.id.fragmentContainer, fragment, null, 1);
+        ft.add(R.id.fragmentContainer, fragment);
         if (isChild) {
-            if (!ft.i) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            ft.h = true;
-            ft.j = null;
+            ft.addToBackStack(null);
         }
-        ft.c();
+        ft.commit();
     }
 
     public final SessionState selection = new SessionState();
 
     public final void popFragment(FolderFragment fragment) {
         backStack.pop();
-        k fm = (k) n();
-        c.m.a.a ft = new c.m.a.a(fm);
-        ft.b = R.anim.enter_from_right;
-        ft.c_4 = R.anim.exit_to_right;
-        ft.d_4 = R.anim.enter_from_right;
-        ft.e = R.anim.exit_to_right;
-        k fragmentManager = fragment.s;
-        if (fragmentManager != null && fragmentManager != ft.s) {
-            throw new IllegalStateException(new StringBuilder("Cannot remove Fragment attached to a different FragmentManager. Fragment ")
-                    .append(fragment.toString()).append(" is already attached to a FragmentManager.").toString());
-        }
-        ft.b(new r.a(3, fragment));
-        ft.c();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_right, R.anim.enter_from_right, R.anim.exit_to_right);
+        ft.remove(fragment);
+        ft.commit();
         //refresh the list in current fragment
         if (!backStack.isEmpty()) {
             FolderFragment newFragment = backStack.peek();

@@ -1,0 +1,5 @@
+/* Stand-in for the Google Mobile Ads SDK (not rebuilt): it never loads an ad and never calls a listener back. */
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
