@@ -1,0 +1,94 @@
+package com.ValteRix.advacnezipfilemanager;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.OpenableColumns;
+import android.widget.Switch;
+
+import androidx.core.content.FileProvider;
+
+import com.ValteRix.advacnezipfilemanager.manager.app.FileExplorer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 3, 23, 24: the application class, SettingaActivity and LegacyCompatFileProvider. */
+@RunWith(RobolectricTestRunner.class)
+public class AppEntryPointsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void applicationClassInstallsCrashHandlerThatPassesEveryExceptionOn() throws Exception {
+        assertTrue(app instanceof FileExplorer);
+        Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
+        assertTrue(installed instanceof FileExplorer.CrashHandler);
+        List<Throwable> seen = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> seen.add(e));
+        try {
+            app.onCreate(); // the app starting over a handler that records what it is handed
+            Thread thread = new Thread(() -> { throw new IllegalStateException("boom"); });
+            thread.start();
+            thread.join();
+            assertEquals("boom", seen.get(0).getMessage());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(installed);
+        }
+    }
+
+    private Switch openSettings() {
+        return Robolectric.buildActivity(SettingaActivity.class).setup().get().findViewById(R.id.swithch_noti);
+    }
+
+    @Test
+    public void notificationSwitchStoresStatePostsAndCancels() {
+        SettingaActivity.prefs = null; // a new process: the earlier test's application is gone
+        Switch toggle = openSettings();
+        assertFalse(toggle.isChecked());
+        toggle.performClick();
+        assertTrue(app.getSharedPreferences("setting_prefrences", 0).getBoolean("ON", false));
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class));
+        Notification posted = notifications.getNotification(1);
+        assertEquals("Zip files:", posted.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("MYCHANNEL", posted.getChannelId());
+
+        toggle = openSettings();
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        assertFalse(app.getSharedPreferences("setting_prefrences", 0).getBoolean("ON", true));
+        assertNull(notifications.getNotification(1));
+        assertFalse(openSettings().isChecked());
+    }
+
+    @Test
+    public void providerGivesExternalFileUriAndAnswersNameAndSize() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "Zip and UnZip/UnZip/a b/x.txt");
+        file.getParentFile().mkdirs();
+        ScreenAllZipFileTest.forgetProviderRoots();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("hello".getBytes());
+        }
+        Uri uri = FileProvider.getUriForFile(app, "com.ValteRix.advacnezipfilemanager.provider", file);
+        assertEquals("content://com.ValteRix.advacnezipfilemanager.provider/external/Zip%20and%20UnZip/UnZip/a%20b/x.txt", uri.toString());
+        try (Cursor cursor = app.getContentResolver().query(uri, null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("x.txt", cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(5, cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE)));
+        }
+    }
+}
