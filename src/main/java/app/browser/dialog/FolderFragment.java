@@ -682,6 +682,7 @@ public class FolderFragment extends Fragment {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             loadingDialog.dismiss();
+            filePaths.clear();
 
             final Dialog dialog = new Dialog(getActivity());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -76,7 +76,7 @@ public class FolderAdapter extends BaseRowAdapter<FileItem, FolderAdapter.Folder
                 h.date.setBackgroundResource(android.R.color.transparent);
             }
             else if (item.isPdf()) {
-                h.icon.setBackgroundResource(R.drawable.ic_document_black);
+                h.icon.setImageResource(R.drawable.ic_document_black);
                 h.date.setText(null);
                 h.date.setBackgroundResource(android.R.color.transparent);
             }
@@ -92,7 +92,7 @@ public class FolderAdapter extends BaseRowAdapter<FileItem, FolderAdapter.Folder
                 h.date.setBackgroundResource(android.R.color.transparent);
             }
             else {
-                h.icon.setBackgroundResource(R.drawable.ic_document_black);
+                h.icon.setImageResource(R.drawable.ic_document_black);
 
                 String ext = item.getExtension();
 
