@@ -34,7 +34,7 @@ public class AudioCheckListener implements View.OnClickListener {
             try {
 
                 String mSize = ((FileItem2) adapter.items.get(position)).size;
-                Pattern pattern = Pattern.compile("\\d*\\.\\d+");
+                Pattern pattern = Pattern.compile("\\d*\\.?\\d+");
                 Matcher matcher = pattern.matcher(mSize);
                 String number_size = "";
                 while (matcher.find())

@@ -32,7 +32,7 @@ public class FileCheckClickListener implements View.OnClickListener {
             try{
                 String sd = ((FileItem)adapter.items.get(position)).size;
                 // keep the last decimal number found in the size text
-                Pattern p = Pattern.compile("\\d*\\.\\d+");
+                Pattern p = Pattern.compile("\\d*\\.?\\d+");
                 String num = "";
                 Matcher m = p.matcher(sd);
 

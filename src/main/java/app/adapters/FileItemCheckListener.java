@@ -42,7 +42,7 @@ public class FileItemCheckListener implements View.OnClickListener{
             this.adapter.selectedPaths.add(path);
             try {
                 String size = ((FileItem)this.adapter.items.get(this.position)).size;
-                Pattern p = Pattern.compile("\\d*\\.\\d+");
+                Pattern p = Pattern.compile("\\d*\\.?\\d+");
                 Matcher m = p.matcher(size);
                 String matched = "";
                 while(m.find()){

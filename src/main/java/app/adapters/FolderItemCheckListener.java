@@ -37,7 +37,7 @@ public class FolderItemCheckListener implements View.OnClickListener{
             this.adapter.selectedPaths.add(path);
             try {
                 String size = ((ListItem)this.adapter.items.get(this.position)).subtitle;
-                Pattern p = Pattern.compile("\\d*\\.\\d+");
+                Pattern p = Pattern.compile("\\d*\\.?\\d+");
                 Matcher m = p.matcher(size);
                 String matched = "";
                 while(m.find()){

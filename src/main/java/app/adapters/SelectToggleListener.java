@@ -30,7 +30,7 @@ public class SelectToggleListener implements View.OnClickListener {
                 try{
                     String fileSize = adapter.items.get(position).size;
 
-                    Pattern pattern = Pattern.compile("\\d*\\.\\d+");
+                    Pattern pattern = Pattern.compile("\\d*\\.?\\d+");
                     Matcher matcher = pattern.matcher(fileSize);
                     String result = "";
                     while (matcher.find())
