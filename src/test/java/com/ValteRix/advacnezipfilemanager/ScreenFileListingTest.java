@@ -256,6 +256,13 @@ public class ScreenFileListingTest {
             choose(l, 0, R.id.delete);
             assertFalse(kind[0], renamed.exists());
         }
+        // the download rows have no menu button: a long press only marks the row, and deletes nothing from a file
+        File n = file("Download/n.txt", 3000, 0);
+        View row = row(open("download"), 0);
+        assertNull(button(row));
+        row.performLongClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.check_icon).getVisibility());
+        assertTrue(n.exists());
     }
 
     @Test
