@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.ValteRix.advacnezipfilemanager.R;
 import com.ValteRix.advacnezipfilemanager.ScreenAllZipFile;
 import com.ValteRix.advacnezipfilemanager.ScreenMain;
+import com.ValteRix.advacnezipfilemanager.TestHost;
 import com.ValteRix.advacnezipfilemanager.manager.app.FolderActivity;
 
 import org.junit.Before;
@@ -62,7 +63,8 @@ public class FolderBrowserTest {
     private final File ext = Environment.getExternalStorageDirectory();
 
     @Before
-    public void grant() {
+    public void grant() throws Exception {
+        TestHost.forgetProviderRoots();
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.ACCESS_MEDIA_LOCATION", "android.permission.MODIFY_AUDIO_SETTINGS");
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // background work runs at once; results wait for idle()

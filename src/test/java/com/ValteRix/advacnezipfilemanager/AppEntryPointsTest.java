@@ -79,7 +79,7 @@ public class AppEntryPointsTest {
     public void providerGivesExternalFileUriAndAnswersNameAndSize() throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "Zip and UnZip/UnZip/a b/x.txt");
         file.getParentFile().mkdirs();
-        ScreenAllZipFileTest.forgetProviderRoots();
+        TestHost.forgetProviderRoots();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write("hello".getBytes());
         }

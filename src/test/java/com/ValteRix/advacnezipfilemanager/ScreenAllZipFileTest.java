@@ -11,7 +11,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -25,10 +24,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -56,13 +53,6 @@ public class ScreenAllZipFileTest {
         return file;
     }
 
-    /** FileProvider keeps each authority's roots in a static map, and every test has its own storage dir. */
-    static void forgetProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -70,7 +60,7 @@ public class ScreenAllZipFileTest {
     @Before
     public void setUp() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(background::add);
-        forgetProviderRoots();
+        TestHost.forgetProviderRoots();
         new File(box, "inner").mkdirs();
         new File(root, "UnZip").mkdirs();
         zip(new File(box, "a.zip"), "a/x.txt", "a/sub/y.txt");

@@ -57,7 +57,8 @@ public class ScreenFileListingTest {
     private final File zipDir = new File(ext, "Zip and UnZip/Zip");
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        TestHost.forgetProviderRoots();
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.ACCESS_MEDIA_LOCATION", "android.permission.MODIFY_AUDIO_SETTINGS");

@@ -55,10 +55,7 @@ public class ScreenMainTest {
     }
 
     private static ScreenMain start() throws Exception {
-        // FileProvider keeps each authority's roots in a static cache, which outlives a test's external storage folder.
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        TestHost.forgetProviderRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE");
         ScreenMain main = Robolectric.buildActivity(ScreenMain.class).setup().get();

@@ -31,7 +31,7 @@ public class ScreenViewZipFileTest {
     public void listsEveryEntryInZipOrderOnceLoadedWithOpenShareAndBack() throws Exception {
         List<Runnable> background = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(background::add);
-        ScreenAllZipFileTest.forgetProviderRoots();
+        TestHost.forgetProviderRoots();
         File zip = ScreenAllZipFileTest.zip(new File(Environment.getExternalStorageDirectory(), "v.zip"), "d/", "d/a.txt", "b.txt");
         ScreenViewZipFile screen = Robolectric.buildActivity(ScreenViewZipFile.class,
                 new Intent().putExtra("path", zip.getPath())).setup().get();
