@@ -1,17 +1,11 @@
 package app.browser.dialog;
 
 import android.app.Dialog;
-import android.view.View;
 
-public class DismissFolderListener implements View.OnClickListener {
-    public final Dialog dialog;
+/** Closes ZipFolderTask's saved dialog, as DismissListener closes ZipTask's. */
+public class DismissFolderListener extends DismissListener {
 
     public DismissFolderListener(FolderFragment.ZipFolderTask task, Dialog dialog) {
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onClick(View v) {
-        dialog.dismiss();
+        super(null, dialog);
     }
 }
