@@ -72,9 +72,7 @@ import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.ZipParameters;
 
 import java.io.File;
-import java.text.DateFormat;
 import java.text.DecimalFormat;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.text.StringCharacterIterator;
 import java.util.ArrayList;
@@ -689,7 +687,6 @@ public class ScreenFileListing extends AppCompatActivity {
 
                 String f2 = formatBytes(Long.parseLong(cursor.getString(size)));
                 modifiedDate = cursor.getString(dateModfied);
-                DateFormat format2 = new SimpleDateFormat("yyyyMMdd");
                 Date date = null;
                 try {
                     date = new Date(Long.parseLong(modifiedDate) * 1000L);
@@ -748,7 +745,6 @@ public class ScreenFileListing extends AppCompatActivity {
 
                 String f2 = formatBytes(Long.parseLong(cursor.getString(size)));
                 modifiedDate = cursor.getString(dateModfied);
-                DateFormat format2 = new SimpleDateFormat("yyyyMMdd");
                 Date date = null;
                 try {
                     date = new Date(Long.parseLong(modifiedDate) * 1000L);
@@ -803,7 +799,6 @@ public class ScreenFileListing extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 String f2 = formatBytes(Long.parseLong(cursor.getString(size)));
                 modifiedDate = cursor.getString(dateModfied);
-                DateFormat format2 = new SimpleDateFormat("yyyyMMdd");
                 Date date = null;
                 try {
                     date = new Date(Long.parseLong(modifiedDate) * 1000L);
