@@ -5,8 +5,12 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -41,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -84,9 +89,36 @@ public class FolderBrowserTest {
     }
 
     private static void longPress(FolderActivity a, String name) {
-        ListView l = list(a);
-        int p = pos(a, name);
-        l.getOnItemLongClickListener().onItemLongClick(l, row(a, p), p, p);
+        finger(a, row(a, pos(a, name)), 1000);
+    }
+
+    /** A finger on the middle of the view's visible part, lifted after holdMs, through the activity as the screen delivers it. */
+    private static void finger(FolderActivity a, View v, long holdMs) {
+        Rect seen = new Rect();
+        assertTrue(v.getGlobalVisibleRect(seen));
+        float x = seen.exactCenterX(), y = seen.exactCenterY();
+        long down = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
+        a.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private void viewer(String type) throws Exception {
+        ComponentName viewer = new ComponentName("org.viewer", "org.viewer.View");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataType(type);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, filter);
+    }
+
+    private static void sentThroughProvider(FolderActivity a, String type, String path) {
+        Intent sent = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, sent.getAction());
+        assertEquals(type, sent.getType());
+        assertEquals("content", sent.getData().getScheme());
+        assertEquals("com.ValteRix.advacnezipfilemanager.provider", sent.getData().getAuthority());
+        assertTrue(sent.getData().getPath().endsWith(path));
     }
 
     private static View check(FolderActivity a, String name) {
@@ -149,9 +181,7 @@ public class FolderBrowserTest {
     }
 
     private static void tap(FolderActivity a, int pos) {
-        ListView l = list(a);
-        l.performItemClick(row(a, pos), pos, l.getItemIdAtPosition(pos));
-        idle();
+        finger(a, row(a, pos), 0);
     }
 
     @Test
@@ -179,6 +209,7 @@ public class FolderBrowserTest {
         tap(a, 1);
         assertEquals(2, a.backStack.size());
         FolderFragment beta = a.backStack.peek();
+        assertEquals(PixelFormat.OPAQUE, beta.getView().getBackground().getOpacity()); // it covers the folder beneath
         assertEquals(View.VISIBLE, beta.emptyLabel.getVisibility());
         assertEquals(View.GONE, beta.listView.getVisibility());
 
@@ -205,18 +236,9 @@ public class FolderBrowserTest {
         tap(a, 4);
         assertEquals(app.getString(R.string.open_unable), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
-        ComponentName viewer = new ComponentName("org.viewer", "org.viewer.View");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addDataType("text/plain");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, filter);
+        viewer("text/plain");
         tap(a, 4);
-        Intent sent = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, sent.getAction());
-        assertEquals("text/plain", sent.getType());
-        assertEquals("content", sent.getData().getScheme());
-        assertEquals("com.ValteRix.advacnezipfilemanager.provider", sent.getData().getAuthority());
-        assertTrue(sent.getData().getPath().endsWith("/C.txt"));
+        sentThroughProvider(a, "text/plain", "/C.txt");
 
         a.onBackPressed();
         assertTrue(a.isFinishing());
@@ -269,7 +291,7 @@ public class FolderBrowserTest {
         write(new File(ext, "docs/x.txt"), 5);
         write(new File(ext, "docs/sub/y.txt"), 6);
         FolderActivity a = viaHome("inter");
-        row(a, pos(a, "docs")).findViewById(R.id.folder_properties).performClick();
+        finger(a, row(a, pos(a, "docs")).findViewById(R.id.folder_properties), 0);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("Zip the current file", ((TextView) ask.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         assertEquals("docs", ((EditText) ask.findViewById(R.id.compress_name)).getText().toString());
@@ -307,10 +329,13 @@ public class FolderBrowserTest {
         View second = volumes.getChildAt(1);
         assertEquals(card.getPath(), text(second, R.id.name));
         assertEquals("Total: 8.0 MB     Available: 2.0 MB", text(second, R.id.space));
-        volumes.performItemClick(second, 1, 1);
-        idle();
+        finger(a, second, 0);
         assertEquals(1, a.backStack.size());
         assertEquals("song.mp3", text(row(a, 0), R.id.folder_firstline));
+        // a file on the second volume opens through the provider too
+        viewer("audio/mpeg");
+        tap(a, 0);
+        sentThroughProvider(a, "audio/mpeg", "/song.mp3");
         a.onBackPressed();
         idle();
         assertTrue(a.backStack.isEmpty());
