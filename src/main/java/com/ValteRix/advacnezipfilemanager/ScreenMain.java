@@ -734,6 +734,7 @@ public class ScreenMain extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), R.string.already_exits, Toast.LENGTH_LONG).show();
                 }
                 fileItems.clear();
+                folderNames.clear();
                 try{
                     for(File f: file.listFiles()){
                         String fname = f.getName();
@@ -747,8 +748,6 @@ public class ScreenMain extends AppCompatActivity {
 
                             ExtractItem item = new ExtractItem(f.getName().toString(), f.getAbsolutePath().toString(),formattedDate);
                             fileItems.add(item);
-                            // Names are appended to the static folderNames without clearing it
-                            // first.
                             folderNames.add(f.getName().toString());
                         }
                         else if(fname.endsWith(".zip")) {

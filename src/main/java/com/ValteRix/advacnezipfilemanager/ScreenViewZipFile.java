@@ -153,9 +153,9 @@ public class ScreenViewZipFile extends AppCompatActivity {
                 ZipEntry zEntry;
                 while ((zEntry = zipStream.getNextEntry()) != null) {
                     if (zEntry.isDirectory()) {
-                        entries.add(filePath + zEntry.getName());
+                        entries.add(filePath + "/" + zEntry.getName());
                     } else {
-                        entries.add(filePath + zEntry.getName());
+                        entries.add(filePath + "/" + zEntry.getName());
                         zipStream.closeEntry();
                     }
                 }

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -155,16 +157,21 @@ public class ScreenMainTest {
         assertEquals(View.GONE, main.findViewById(R.id.relative_two).getVisibility());
     }
 
-    /** Job 5: the create button opens the name dialog; OK makes the folder and relists. */
+    /** Job 5: the create button opens the name dialog; OK makes the folder and relists, each sub-folder once in the zip dialogs' list. */
     @Test
     public void createFolderMakesAndListsIt() throws Exception {
         ScreenMain main = start();
-        main.findViewById(R.id.create_folder).performClick();
-        Dialog d = dialog();
-        ((EditText) d.findViewById(R.id.add_folder_edit1)).setText("work");
-        press(d, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(new File(dir("Zip"), "work").isDirectory());
-        assertNotNull(row(main.folderRecycler, "work"));
+        for (String name : new String[]{"work", "extra"}) {
+            main.findViewById(R.id.create_folder).performClick();
+            Dialog d = dialog();
+            ((EditText) d.findViewById(R.id.add_folder_edit1)).setText(name);
+            press(d, DialogInterface.BUTTON_POSITIVE);
+            assertTrue(new File(dir("Zip"), name).isDirectory());
+            assertNotNull(row(main.folderRecycler, name));
+        }
+        List<String> names = new ArrayList<>(ScreenMain.folderNames);
+        Collections.sort(names);
+        assertEquals(List.of("extra", "work"), names);
     }
 
     /** Job 5's refusals: an existing name and an empty one toast "already exists" and make nothing. */

@@ -39,14 +39,15 @@ public class ScreenViewZipFileTest {
         background.remove(0).run();
         ScreenAllZipFileTest.idle();
         String p = zip.getPath();
-        assertEquals(Arrays.asList(p + "d/", p + "d/a.txt", p + "b.txt"), screen.adapter.paths);
+        assertEquals(Arrays.asList(p + "/d/", p + "/d/a.txt", p + "/b.txt"), screen.adapter.paths);
 
         RecyclerView list = screen.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
+        assertEquals("b.txt", ((TextView) list.getChildAt(2).findViewById(R.id.extract_name)).getText().toString());
         View row = list.getChildAt(1);
         assertEquals("a.txt", ((TextView) row.findViewById(R.id.extract_name)).getText().toString());
-        String uri = "content://com.ValteRix.advacnezipfilemanager.provider/external/v.zipd/a.txt";
+        String uri = "content://com.ValteRix.advacnezipfilemanager.provider/external/v.zip/d/a.txt";
 
         row.findViewById(R.id.more).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
