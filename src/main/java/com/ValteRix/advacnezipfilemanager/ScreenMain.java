@@ -394,6 +394,7 @@ public class ScreenMain extends AppCompatActivity {
             @Override
             public boolean onNavigationItemSelected(MenuItem item)
             {
+                startActivity(new Intent(ScreenMain.this, SettingaActivity.class));
                 return true;
             }
         });
