@@ -262,7 +262,7 @@ public class FolderBrowserTest {
         assertEquals(View.VISIBLE, check(a, "docs").getVisibility());
         assertEquals(View.VISIBLE, check(a, "z.txt").getVisibility());
 
-        top.compressLayout.performClick();
+        finger(a, top.compressLayout, 0);
         Dialog ask = okWithName("");
         assertTrue(ask.isShowing());
         assertEquals("file name cannot be empty", ((EditText) ask.findViewById(R.id.compress_name)).getError().toString());
