@@ -48,8 +48,9 @@ public class ActionMenuListener implements PopupMenu.OnMenuItemClickListener {
                    File file = new File(path);
                    if(file.exists()){
                        if(file.delete()){
-
-                           MediaScannerConnection.scanFile(adapter.context, new String[] { Environment.getExternalStorageDirectory().toString() }, null,
+                           adapter.items.remove(position);
+                           adapter.notifyDataSetChanged();
+                           MediaScannerConnection.scanFile(adapter.context, new String[] { path }, null,
                                    new MediaScannerConnection.OnScanCompletedListener() {
                                        @Override
                                        public void onScanCompleted(String path, Uri uri)
@@ -115,9 +116,13 @@ public class ActionMenuListener implements PopupMenu.OnMenuItemClickListener {
                                     String newName=name+extension;
                                     String finalPath = (startPath+newName);
                                     File to = new File(finalPath);
-                                    if(file.renameTo(to)){
+                                    if(!to.exists() && file.renameTo(to)){
                                         Toast.makeText(adapter.context, "file renamed", Toast.LENGTH_SHORT).show();
-                                        MediaScannerConnection.scanFile(adapter.context, new String[] { Environment.getExternalStorageDirectory().toString() }, null,
+                                        adapter.items.get(position).path = finalPath;
+                                        adapter.items.get(position).imagePath = finalPath;
+                                        adapter.items.get(position).name = name;
+                                        adapter.notifyDataSetChanged();
+                                        MediaScannerConnection.scanFile(adapter.context, new String[] { path, finalPath }, null,
                                                 new MediaScannerConnection.OnScanCompletedListener() {
                                                     @Override
                                                     public void onScanCompleted(String path, Uri uri)
@@ -130,7 +135,7 @@ public class ActionMenuListener implements PopupMenu.OnMenuItemClickListener {
 
 
 
-                                    }
+                                    } else Toast.makeText(adapter.context, "file not renamed", Toast.LENGTH_SHORT).show();
 
 
                                     dialog.dismiss();
@@ -228,14 +233,15 @@ public class ActionMenuListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.open_with:
                 try{
                     String path = adapter.items.get(position).path;
-                    Uri selectedUri = Uri.parse(path);
+                    Uri selectedUri = FileProvider.getUriForFile(adapter.context, "com.ValteRix.advacnezipfilemanager.provider", new File(path));
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setDataAndType(selectedUri,"image/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     adapter.context.startActivity(intent);
 
                 }
                 catch (Exception ignored){
-
+                    Toast.makeText(adapter.context, "No handler for this type of file.", Toast.LENGTH_LONG).show();
                 }
                 return true;
             case R.id.properties:

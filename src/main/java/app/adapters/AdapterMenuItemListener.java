@@ -43,14 +43,15 @@ public class AdapterMenuItemListener implements PopupMenu.OnMenuItemClickListene
         switch (item.getItemId()) {
             case R.id.open_with:
                 try{
-                    Uri uri = Uri.parse(((FileItem)adapter.items.get(position)).path);
+                    Uri uri = FileProvider.getUriForFile(adapter.context, "com.ValteRix.advacnezipfilemanager.provider", new File(((FileItem)adapter.items.get(position)).path));
 
                     Intent showPhoto = new Intent();
                     showPhoto.setAction(Intent.ACTION_VIEW);
                     showPhoto.setDataAndType(uri, "audio/*");
+                    showPhoto.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     adapter.context.startActivity(showPhoto);
                 }catch (Exception e){
-
+                    Toast.makeText(adapter.context, "No handler for this type of file.", Toast.LENGTH_LONG).show();
                 }
                 return true;
 
@@ -96,7 +97,7 @@ public class AdapterMenuItemListener implements PopupMenu.OnMenuItemClickListene
                     String path = ((FileItem) adapter.items.get(position)).path;
                     String filePath = FilenameUtils.getFullPath(path);
                     File file = new File(path);
-                    String type = path.substring(path.lastIndexOf("."));
+                    String type = path.lastIndexOf(".") >= 0 ? path.substring(path.lastIndexOf(".")) : "";
                     String folder_name = ((FileItem) adapter.items.get(position)).name;
 
                     Log.e("jki", "" + FilenameUtils.getFullPath(path) + type);
@@ -149,17 +150,20 @@ public class AdapterMenuItemListener implements PopupMenu.OnMenuItemClickListene
                                     File from = file;
                                     File to = new File(new_path);
 
-                                    if (from.renameTo(to)) {
+                                    if (!to.exists() && from.renameTo(to)) {
                                         Toast.makeText(adapter.context, "file renamed", Toast.LENGTH_SHORT).show();
+                                        ((FileItem) adapter.items.get(position)).path = new_path;
+                                        ((FileItem) adapter.items.get(position)).name = name;
+                                        adapter.notifyDataSetChanged();
                                         String[] dirsPaths= {
-                                                Environment.getExternalStorageDirectory().toString()};
+                                                from.getPath(), new_path};
                                         MediaScannerConnection.scanFile(adapter.context, dirsPaths, null, new MediaScannerConnection.OnScanCompletedListener() {
                                             public void onScanCompleted(String path, Uri uri) {
                                                 Log.e("ExternalStorage", "Scanned " + path + ":");
                                                 Log.e("ExternalStorage", "-> uri=" + uri);
                                             }
                                         });
-                                    }
+                                    } else Toast.makeText(adapter.context, "file not renamed", Toast.LENGTH_SHORT).show();
                                     alertDialog.dismiss();
                                 }
 
@@ -183,8 +187,10 @@ public class AdapterMenuItemListener implements PopupMenu.OnMenuItemClickListene
                         if (file.delete())
                         {
                             Log.e("-->", " >= 14");
+                            adapter.items.remove(position);
+                            adapter.notifyDataSetChanged();
                             MediaScannerConnection.scanFile(adapter.context, new String[]{
-                                    Environment.getExternalStorageDirectory().toString()
+                                    path
                             }, null, new MediaScanCompletedListener(adapter));
 
 
@@ -260,6 +266,7 @@ public class AdapterMenuItemListener implements PopupMenu.OnMenuItemClickListene
                                         if (adapter.context instanceof ScreenFileListing){
                                             ((ScreenFileListing)adapter.context).backupFile(sourceFile,new_name,destinationFilePath);
                                         }
+                                        alertDialog.dismiss();
                                     }else {
                                         destinationFilePath = destinationFilePath + spinner.getSelectedItem().toString()+"/";
                                         if (adapter.context instanceof ScreenFileListing){

@@ -80,6 +80,7 @@ public class AudioCheckListener implements View.OnClickListener {
                     ((ScreenFileListing) adapter.context).showSelectionBar(adapter.count, size, FileListAdapter2.selectedPaths);
                 }
                 holder.checkIcon.setVisibility(View.INVISIBLE);
+                holder.uncheckIcon.setVisibility(View.VISIBLE);
 
 
                 if (adapter.count == 0) {

@@ -47,9 +47,9 @@ public class ExtractMenuItemListener implements PopupMenu.OnMenuItemClickListene
                     Uri intentUri = FileProvider.getUriForFile(adapter.context, "com.ValteRix.advacnezipfilemanager.provider", file1);
                     list.add(intentUri);
                     Intent shareIntent = new Intent();
-                    shareIntent.setAction(Intent.ACTION_SEND);
+                    shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
                     shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, list);
-                    shareIntent.setType("multipart/");
+                    shareIntent.setType("*/*");
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     adapter.context.startActivity(Intent.createChooser(shareIntent, "Picture"));
                 } catch (Exception e) {

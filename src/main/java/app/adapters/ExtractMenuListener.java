@@ -57,9 +57,9 @@ public class ExtractMenuListener implements PopupMenu.OnMenuItemClickListener {
                  }
 
                  Intent intent = new Intent();
-                 intent.setAction(Intent.ACTION_SEND);
+                 intent.setAction(Intent.ACTION_SEND_MULTIPLE);
                  intent. putParcelableArrayListExtra(Intent.EXTRA_STREAM, uArray);
-                 intent.setType("multipart/");
+                 intent.setType("*/*");
                  intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                  adapter.context.startActivity(Intent.createChooser(intent, "Picture"));
 

@@ -67,6 +67,7 @@ public class FileCheckClickListener implements View.OnClickListener {
                     ((ScreenFileListing)adapter.context).showSelectionBar(adapter.selectedCount,total_size,adapter.selectedPaths);
                 }
                 holder.checkIcon.setVisibility(View.INVISIBLE);
+                holder.uncheckIcon.setVisibility(View.VISIBLE);
 
                 if (adapter.selectedCount == 0){
                     if (adapter.context instanceof ScreenFileListing){

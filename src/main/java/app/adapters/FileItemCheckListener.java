@@ -78,6 +78,7 @@ public class FileItemCheckListener implements View.OnClickListener{
                             fileSize, this.adapter.selectedPaths);
                 }
                 this.holder.checkedIcon.setVisibility(View.INVISIBLE);
+                this.holder.uncheckedIcon.setVisibility(View.VISIBLE);
                 if((this.adapter.checkedCount == 0) &&
                         (this.adapter.context instanceof ScreenFileListing)){
                     ((ScreenFileListing)this.adapter.context).hideSelectionBar();

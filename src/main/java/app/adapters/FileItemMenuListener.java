@@ -87,10 +87,12 @@ public class FileItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                                         ? txt$ + "." + fileExtension : txt$;
                                 String currentfile = root + changeName;
                                 File newFile = new File(currentfile);
-                                if (currentFile.renameTo(newFile)) {
+                                if (!newFile.exists() && currentFile.renameTo(newFile)) {
                                     Toast.makeText(adapter.context, "file renamed", Toast.LENGTH_SHORT).show();
+                                    ((FileItem2) adapter.items.get(position)).path = currentfile;
+                                    ((FileItem2) adapter.items.get(position)).name = changeName;
                                     MediaScannerConnection.scanFile(adapter.context,
-                                            new String[]{Environment.getExternalStorageDirectory().toString()}, null,
+                                            new String[]{path, currentfile}, null,
                                             new MediaScannerConnection.OnScanCompletedListener() {
                                                 @Override
                                                 public void onScanCompleted(String path, Uri uri) {
@@ -100,7 +102,7 @@ public class FileItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                                             });
                                     if (adapter.context instanceof ScreenFileListing)
                                         ((ScreenFileListing) adapter.context).showDocumentList();
-                                }
+                                } else Toast.makeText(adapter.context, "file not renamed", Toast.LENGTH_SHORT).show();
                                 dialog.dismiss();
                             }
                         } catch (Exception e) {
@@ -111,12 +113,14 @@ public class FileItemMenuListener implements PopupMenu.OnMenuItemClickListener {
             }
             case R.id.open_with: {
                 try {
-                    Uri selectedUri = Uri.parse(((FileItem2) adapter.items.get(position)).path);
+                    Uri selectedUri = FileProvider.getUriForFile(adapter.context, "com.ValteRix.advacnezipfilemanager.provider", new File(((FileItem2) adapter.items.get(position)).path));
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
                     intent.setDataAndType(selectedUri, "*/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     adapter.context.startActivity(intent);
                 } catch (Exception e) {
+                    Toast.makeText(adapter.context, "No handler for this type of file.", Toast.LENGTH_LONG).show();
                 }
             }
             return true;
@@ -139,7 +143,7 @@ public class FileItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
-                    intent.setType("multipart/");
+                    intent.setType("*/*");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     adapter.context.startActivity(Intent.createChooser(intent, "Picture"));
                 } catch (Exception e) {
@@ -198,6 +202,7 @@ public class FileItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                                 } else {
                                     if (adapter.context instanceof ScreenFileListing)
                                         ((ScreenFileListing) adapter.context).backupFile(file, zipName, savingPath);
+                                    dialog.dismiss();
                                 }
                             }
                         } catch (Exception e) {
@@ -213,9 +218,10 @@ public class FileItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                     if (file.exists()) {
                         boolean deleted = file.delete();
                         if (deleted) {
+                            adapter.items.remove(position);
                             if (adapter.context instanceof ScreenFileListing)
                                 ((ScreenFileListing) adapter.context).showDocumentList();
-                            MediaScannerConnection.scanFile(adapter.context, new String[]{Environment.getExternalStorageDirectory().toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                            MediaScannerConnection.scanFile(adapter.context, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                 @Override
                                 public void onScanCompleted(String path, Uri uri) {
                                     Log.e("ExternalStorage", "Scanned " + path + ":");

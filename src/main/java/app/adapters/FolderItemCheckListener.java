@@ -73,6 +73,7 @@ public class FolderItemCheckListener implements View.OnClickListener{
                             fileSize, this.adapter.selectedPaths);
                 }
                 this.holder.checkIcon.setVisibility(View.INVISIBLE);
+                this.holder.uncheckIcon.setVisibility(View.VISIBLE);
                 if(this.adapter.selectedCount == 0){
                     Context context2 = this.adapter.context;
                     if(context2 instanceof ScreenFileListing){

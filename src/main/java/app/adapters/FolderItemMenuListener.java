@@ -22,6 +22,7 @@ import com.ValteRix.advacnezipfilemanager.R;
 import com.ValteRix.advacnezipfilemanager.ScreenMain;
 
 import androidx.appcompat.app.AlertDialog;
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;
@@ -45,7 +46,7 @@ public class FolderItemMenuListener implements PopupMenu.OnMenuItemClickListener
                         String path = adapter.filteredList.get(position).path;
                         File filename = new File(path);
                         String name = filename.getName();
-                        String size = FolderListAdapter.formatBytes(filename.length());
+                        String size = FolderListAdapter.formatBytes(FileUtils.sizeOf(filename));
                         long lastModified = filename.lastModified();
                         Date lastModDate = new Date(lastModified);
                         String date = DateFormat.format("MM/dd/yyyy", lastModDate).toString();
@@ -67,9 +68,9 @@ public class FolderItemMenuListener implements PopupMenu.OnMenuItemClickListener
                             arrayList.add(uri);
                         }
                         Intent intent = new Intent();
-                        intent.setAction(Intent.ACTION_SEND);
+                        intent.setAction(Intent.ACTION_SEND_MULTIPLE);
                         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayList);
-                        intent.setType("multipart/");
+                        intent.setType("*/*");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         adapter.context.startActivity(Intent.createChooser(intent, "Picture"));
                     } catch (Exception e) {
@@ -144,10 +145,12 @@ public class FolderItemMenuListener implements PopupMenu.OnMenuItemClickListener
                                         ? txt$ + "." + fileExtension : txt$;
                                 String currentfile = root + changeName;
                                 File newFile = new File(currentfile);
-                                if (currentFile.renameTo(newFile)) {
+                                if (!newFile.exists() && currentFile.renameTo(newFile)) {
                                     Toast.makeText(adapter.context, "file renamed", Toast.LENGTH_SHORT).show();
+                                    adapter.filteredList.get(position).path = currentfile;
+                                    adapter.filteredList.get(position).name = changeName;
                                     MediaScannerConnection.scanFile(adapter.context,
-                                            new String[]{Environment.getExternalStorageDirectory().toString()}, null,
+                                            new String[]{path, currentfile}, null,
                                             new MediaScannerConnection.OnScanCompletedListener() {
                                                 @Override
                                                 public void onScanCompleted(String path, Uri uri) {
@@ -160,7 +163,7 @@ public class FolderItemMenuListener implements PopupMenu.OnMenuItemClickListener
                                         screenMain.folderAdapter = new FolderListAdapter(screenMain, screenMain.fileItems);
                                         screenMain.folderRecycler.setAdapter(screenMain.folderAdapter);
                                     }
-                                }
+                                } else Toast.makeText(adapter.context, "file not renamed", Toast.LENGTH_SHORT).show();
                                 dialog.dismiss();
                             }
                         } catch (Exception e) {

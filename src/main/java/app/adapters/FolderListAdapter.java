@@ -130,7 +130,6 @@ public class FolderListAdapter extends RecyclerView.Adapter implements Filterabl
             String phrase = charSequence.toString();
             if (phrase.isEmpty()) {
                 list = adapter.originalList;
-                adapter.filteredList = list;
 
             } else {
                 list = new ArrayList<>();
@@ -139,11 +138,10 @@ public class FolderListAdapter extends RecyclerView.Adapter implements Filterabl
                         list.add(item);
                     }
                 }
-                adapter.filteredList = list;
 
             }
             FilterResults filteredResults = new FilterResults();
-            filteredResults.values = adapter.filteredList;
+            filteredResults.values = list;
             return filteredResults;
         }
 

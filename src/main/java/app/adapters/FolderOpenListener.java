@@ -32,7 +32,7 @@ public class FolderOpenListener implements View.OnClickListener {
         if (context instanceof ScreenMain) {
             ScreenMain main = (ScreenMain) context;
             main.showingExtracted = Boolean.TRUE;
-            (main.extractRecycler = (RecyclerView) main.findViewById(R.id.extraxt_recyclerview)).hasFixedSize();
+            (main.extractRecycler = (RecyclerView) main.findViewById(R.id.extraxt_recyclerview)).setHasFixedSize(true);
             LinearLayoutManager manager = new LinearLayoutManager(main, 1, false);
             main.extractRecycler.setLayoutManager(manager);
             ArrayList<ExtractItem> list = new ArrayList<>();

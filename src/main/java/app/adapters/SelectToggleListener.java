@@ -67,6 +67,7 @@ public class SelectToggleListener implements View.OnClickListener {
 
                     }
                     holder.checkIcon.setVisibility(View.INVISIBLE);
+                    holder.uncheckIcon.setVisibility(View.VISIBLE);
                     if(adapter.selectedCount==0&&(adapter.context instanceof ScreenFileListing)){
                         ((ScreenFileListing)adapter.context).hideSelectionBar();
 

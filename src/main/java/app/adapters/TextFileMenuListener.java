@@ -88,9 +88,9 @@ public class TextFileMenuListener implements PopupMenu.OnMenuItemClickListener {
                                 String oldv = oval + "." + av2;
                                 String newfile = folderName + oldv;
                                 File newf = new File(newfile);
-                                if (oldfile.renameTo(newf)) {
+                                if (!newf.exists() && oldfile.renameTo(newf)) {
                                     Toast.makeText(adapter.context, "file renamed", Toast.LENGTH_SHORT).show();
-                                    MediaScannerConnection.scanFile(adapter.context, new String[]{Environment.getExternalStorageDirectory().toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                                    MediaScannerConnection.scanFile(adapter.context, new String[]{av, newfile}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                         public void onScanCompleted(String path, Uri uri) {
                                             Log.e("ExternalStorage", "Scanned " + path + ":");
                                             Log.e("ExternalStorage", "-> uri=" + uri);
@@ -100,7 +100,7 @@ public class TextFileMenuListener implements PopupMenu.OnMenuItemClickListener {
 
                                         ((ScreenFileListing) adapter.context).refreshFiles();
                                     }
-                                }
+                                } else Toast.makeText(adapter.context, "file not renamed", Toast.LENGTH_SHORT).show();
                                 dialoging.dismiss();
                             }
                         }catch (Exception e){
@@ -119,8 +119,9 @@ public class TextFileMenuListener implements PopupMenu.OnMenuItemClickListener {
                     File file = new File(ur);
                     if (file.exists()) {
                         if (file.delete()) {
-
-                            MediaScannerConnection.scanFile(adapter.context, new String[]{Environment.getExternalStorageDirectory().toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                            adapter.items.remove(position);
+                            adapter.notifyDataSetChanged();
+                            MediaScannerConnection.scanFile(adapter.context, new String[]{ur}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                 public void onScanCompleted(String path, Uri uri) {
                                     Log.e("ExternalStorage", "Scanned " + path + ":");
                                     Log.e("ExternalStorage", "-> uri=" + uri);
@@ -140,12 +141,15 @@ public class TextFileMenuListener implements PopupMenu.OnMenuItemClickListener {
             {
                 try {
                     String ex = ((FileItem) adapter.items.get(position)).path;
-                    Uri uri = Uri.parse(ex);
+                    Uri uri = FileProvider.getUriForFile(adapter.context, "com.ValteRix.advacnezipfilemanager.provider", new File(ex));
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
                     intent.setDataAndType(uri, "text/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     adapter.context.startActivity(intent);
-                }catch(Exception e){}
+                }catch(Exception e){
+                    Toast.makeText(adapter.context, "No handler for this type of file.", Toast.LENGTH_LONG).show();
+                }
                 return true;
             }
             //if find share button

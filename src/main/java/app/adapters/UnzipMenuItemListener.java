@@ -64,10 +64,10 @@ public class UnzipMenuItemListener implements PopupMenu.OnMenuItemClickListener 
                     Uri uri = FileProvider.getUriForFile(adapter.context, "com.ValteRix.advacnezipfilemanager.provider", fileWithinMyDir);
                     imageList.add(uri);
                     Intent shareIntent = new Intent();
-                    shareIntent.setAction(Intent.ACTION_SEND);
+                    shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
 
                     shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageList);
-                    shareIntent.setType("multipart/");
+                    shareIntent.setType("*/*");
 
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     adapter.context.startActivity(Intent.createChooser(shareIntent, "Picture"));

@@ -46,7 +46,7 @@ public class VideoFileMenuListener implements PopupMenu.OnMenuItemClickListener 
                 final String folderName = FilenameUtils.getFullPath(av);
                 final File oldfile = new File(av);
                 //extension including the dot
-                String av1 = av.substring(av.lastIndexOf("."));
+                String av1 = av.lastIndexOf(".") >= 0 ? av.substring(av.lastIndexOf(".")) : "";
                 String av2 = ((ListItem) adapter.items.get(position)).title;
 
                 Log.e("jki", "" + folderName + av1);
@@ -88,15 +88,19 @@ public class VideoFileMenuListener implements PopupMenu.OnMenuItemClickListener 
                                 String oldv = oval + "" + av1;
                                 String newfile = folderName + oldv;
                                 File newf = new File(newfile);
-                                if (oldfile.renameTo(newf)) {
+                                if (!newf.exists() && oldfile.renameTo(newf)) {
                                     Toast.makeText(adapter.context, "file renamed", Toast.LENGTH_SHORT).show();
-                                    MediaScannerConnection.scanFile(adapter.context, new String[]{Environment.getExternalStorageDirectory().toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                                    ((ListItem) adapter.items.get(position)).path = newfile;
+                                    ((ListItem) adapter.items.get(position)).thumbnailPath = newfile;
+                                    ((ListItem) adapter.items.get(position)).title = oval;
+                                    adapter.notifyDataSetChanged();
+                                    MediaScannerConnection.scanFile(adapter.context, new String[]{av, newfile}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                         public void onScanCompleted(String path, Uri uri) {
                                             Log.e("ExternalStorage", "Scanned " + path + ":");
                                             Log.e("ExternalStorage", "-> uri=" + uri);
                                         }
                                     });
-                                }
+                                } else Toast.makeText(adapter.context, "file not renamed", Toast.LENGTH_SHORT).show();
                                 dialoging.dismiss();
                             }
                         }catch (Exception e){
@@ -115,8 +119,9 @@ public class VideoFileMenuListener implements PopupMenu.OnMenuItemClickListener 
                     File file = new File(ur);
                     if (file.exists()) {
                         if (file.delete()) {
-
-                            MediaScannerConnection.scanFile(adapter.context, new String[]{Environment.getExternalStorageDirectory().toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                            adapter.items.remove(position);
+                            adapter.notifyDataSetChanged();
+                            MediaScannerConnection.scanFile(adapter.context, new String[]{ur}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                 public void onScanCompleted(String path, Uri uri) {
                                     Log.e("ExternalStorage", "Scanned " + path + ":");
                                     Log.e("ExternalStorage", "-> uri=" + uri);
@@ -136,12 +141,15 @@ public class VideoFileMenuListener implements PopupMenu.OnMenuItemClickListener 
             {
                 try {
                     String ex = ((ListItem) adapter.items.get(position)).path;
-                    Uri uri = Uri.parse(ex);
+                    Uri uri = FileProvider.getUriForFile(adapter.context, "com.ValteRix.advacnezipfilemanager.provider", new File(ex));
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
                     intent.setDataAndType(uri, "video/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     adapter.context.startActivity(intent);
-                }catch(Exception e){}
+                }catch(Exception e){
+                    Toast.makeText(adapter.context, "No handler for this type of file.", Toast.LENGTH_LONG).show();
+                }
                 return true;
             }
             //if find share button

@@ -52,7 +52,7 @@ public class ZipItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                                 zipFiles.zipFileAdapter = new ZipFileAdapter(zipFiles, temp);
                                 zipFiles.zipFiles.setAdapter(zipFiles.zipFileAdapter);
                             }
-                            MediaScannerConnection.scanFile(adapter.context, new String[]{Environment.getExternalStorageDirectory().toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                            MediaScannerConnection.scanFile(adapter.context, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                 @Override
                                 public void onScanCompleted(String path, Uri uri) {
                                     Log.e("ExternalStorage", "Scanned " + path + ":");
@@ -104,9 +104,9 @@ public class ZipItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                                 results = results + "." + extension;
                                 results = directory + results;
                                 File newFile = new File(results);
-                                if (file.renameTo(newFile)) {
+                                if (!newFile.exists() && file.renameTo(newFile)) {
                                     Toast.makeText(adapter.context, "file renamed", Toast.LENGTH_SHORT).show();
-                                    MediaScannerConnection.scanFile(adapter.context, new String[]{Environment.getExternalStorageDirectory().toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                                    MediaScannerConnection.scanFile(adapter.context, new String[]{path, results}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                         @Override
                                         public void onScanCompleted(String path, Uri uri) {
                                             Log.e("ExternalStorage", "Scanned " + path + ":");
@@ -119,7 +119,7 @@ public class ZipItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                                         zipFiles.zipFileAdapter = new ZipFileAdapter(zipFiles, temp);
                                         zipFiles.zipFiles.setAdapter(zipFiles.zipFileAdapter);
                                     }
-                                }
+                                } else Toast.makeText(adapter.context, "file not renamed", Toast.LENGTH_SHORT).show();
                                 dialog.dismiss();
                             }
                         } catch (Exception e) {
@@ -136,7 +136,7 @@ public class ZipItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, intentUri);
-                    shareIntent.setType("multipart/");
+                    shareIntent.setType("application/zip");
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     adapter.context.startActivity(Intent.createChooser(shareIntent, "Picture"));
                 } catch (Exception e) {

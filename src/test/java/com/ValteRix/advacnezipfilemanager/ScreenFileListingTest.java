@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -224,7 +225,7 @@ public class ScreenFileListingTest {
     public void job16RowMenuOnEveryKind() throws Exception {
         main();
         String[][] kinds = {{"gallery", "DCIM/p.jpg", "image/*", "image/*"}, {"video", "Movies/v.mp4", "video/*", "video/*"},
-                {"audio", "Music/s.mp3", "audio/*", "audio/*"}, {"apk", "apps/tiny.apk", "text/*", "text/*"}, {"doc", "Documents/d.pdf", "*/*", "multipart/"}};
+                {"audio", "Music/s.mp3", "audio/*", "audio/*"}, {"apk", "apps/tiny.apk", "text/*", "text/*"}, {"doc", "Documents/d.pdf", "*/*", "*/*"}};
         for (String[] kind : kinds) {
             File f = kind[0].equals("apk") ? apk(kind[1]) : file(kind[1], 3000, 1_000_000_000_000L);
             String ext = f.getName().substring(f.getName().lastIndexOf('.'));
@@ -234,7 +235,7 @@ public class ScreenFileListingTest {
             choose(l, 0, R.id.open_with);
             Intent view = shadowOf(l).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
-            assertEquals(f.getPath() + " " + kind[2], view.getData() + " " + view.getType());
+            assertEquals("content://com.ValteRix.advacnezipfilemanager.provider/external/" + kind[1] + " " + kind[2], view.getData() + " " + view.getType());
             choose(l, 0, R.id.share);
             Intent share = shadowOf(l).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(kind[3], share.getType());
@@ -248,14 +249,19 @@ public class ScreenFileListingTest {
             choose(l, 0, R.id.rename);
             ok("");
             assertEquals("file name cannot be empty", field().getError());
+            File taken = write(f.getParentFile().getName() + "/taken" + ext, "keep".getBytes(), 0);
+            ok("taken");
+            assertEquals("file not renamed", ShadowToast.getTextOfLatestToast());
+            assertTrue(kind[0], f.exists() && new String(Files.readAllBytes(taken.toPath())).equals("keep") && taken.delete());
+            choose(l, 0, R.id.rename);
             ok("renamed");
             File renamed = new File(f.getParentFile(), "renamed" + ext);
             assertTrue(kind[0], renamed.exists() && !f.exists());
             if (kind[0].equals("apk")) assertEquals("renamed.apk", ((FileItem) l.apkItems.get(0)).name);
-            l = open(kind[0]);
             assertTrue(texts(row(l, 0), new ArrayList<>()).toString(), texts(row(l, 0), new ArrayList<>()).contains(kind[0].equals("apk") || kind[0].equals("doc") ? renamed.getName() : "renamed"));
             choose(l, 0, R.id.delete);
             assertFalse(kind[0], renamed.exists());
+            assertEquals(kind[0], 0, l.recyclerView.getAdapter().getItemCount());
         }
         // the download rows have no menu button: a long press only marks the row, and deletes nothing from a file
         File n = file("Download/n.txt", 3000, 0);

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -114,12 +115,12 @@ public class ScreenMainTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
-    /** The chooser's ACTION_SEND intent: its streams must be content URIs of the app's provider; returns their file names. */
+    /** The chooser's ACTION_SEND_MULTIPLE intent: its streams must be content URIs of the app's provider; returns their file names. */
     private static String shared(ScreenMain main) {
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Intent.ACTION_SEND_MULTIPLE + " */*", send.getAction() + " " + send.getType());
         ArrayList<String> names = new ArrayList<>();
         for (Uri u : send.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM)) {
             assertEquals("content://com.ValteRix.advacnezipfilemanager.provider", u.getScheme() + "://" + u.getAuthority());
@@ -269,7 +270,7 @@ public class ScreenMainTest {
     public void rowMenuActsOnTappedRow() throws Exception {
         File docs = new File(dir("Zip"), "docs");
         docs.mkdir();
-        new FileOutputStream(new File(docs, "x.txt")).close();
+        Files.write(new File(docs, "x.txt").toPath(), new byte[2048]);
         zip(new File(dir("Zip"), "b.zip"), "t/a.txt");
         ScreenMain main = start();
         String second = main.fileItems.get(1).name;
@@ -280,7 +281,7 @@ public class ScreenMainTest {
         assertEquals(second, text(dialog(), R.id.t5));
         File tapped = new File(dir("Zip"), second);
         assertEquals(tapped.getAbsolutePath(), text(dialog(), R.id.t6));
-        assertEquals(app.adapters.FolderListAdapter.formatBytes(tapped.length()), text(dialog(), R.id.t7));
+        assertEquals(app.adapters.FolderListAdapter.formatBytes(tapped.isDirectory() ? 2048 : tapped.length()), text(dialog(), R.id.t7));
         assertTrue(text(dialog(), R.id.t8).matches("\\d\\d/\\d\\d/\\d{4}"));
         main.onBackPressed();
         waitFor(() -> main.folderRecycler.getAdapter().getItemCount() == 2);
@@ -301,6 +302,7 @@ public class ScreenMainTest {
         assertFalse(rename.isShowing());
         assertTrue(new File(dir("Zip"), "c.zip").isFile());
         assertFalse(new File(dir("Zip"), "b.zip").exists());
+        assertNotNull(row(main.folderRecycler, "c.zip"));
 
         menu(row(main.folderRecycler, "docs"), R.id.menu, R.id.fol_delete);
         assertFalse(docs.exists());

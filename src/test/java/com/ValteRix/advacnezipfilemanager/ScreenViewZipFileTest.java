@@ -59,7 +59,7 @@ public class ScreenViewZipFileTest {
 
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.share));
         Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Intent.ACTION_SEND_MULTIPLE + " */*", send.getAction() + " " + send.getType());
         assertEquals(uri, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0).toString());
 
         screen.findViewById(R.id.back).performClick();
