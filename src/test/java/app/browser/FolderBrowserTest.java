@@ -285,6 +285,16 @@ public class FolderBrowserTest {
     }
 
     @Test
+    public void compressWithNothingChosenMakesAnEmptyZip() throws Exception {
+        FolderActivity a = viaHome("inter");
+        finger(a, a.backStack.peek().compressLayout, 0);
+        okWithName("none");
+        idle();
+        assertEquals("none.zip", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt)).getText().toString());
+        assertEquals(Collections.emptyList(), entries(new File(ext, "Zip and UnZip/Zip/none.zip")));
+    }
+
+    @Test
     public void zipOneRowFromItsButton() throws Exception {
         String zipDir = ext + "/Zip and UnZip/Zip/";
         new File(zipDir, "Work").mkdirs();

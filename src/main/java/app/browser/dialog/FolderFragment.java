@@ -71,7 +71,7 @@ public class FolderFragment extends Fragment {
     public AdView adView;
     public TextView emptyLabel;
     public FolderAdapter adapter;
-    public ArrayList<String> selectedPaths = null;
+    public ArrayList<String> selectedPaths = new ArrayList<>();
     public SwipeRefreshLayout swipeRefresh;
     public RelativeLayout compressLayout;
     public ArrayList<String> filePaths;
@@ -584,7 +584,7 @@ public class FolderFragment extends Fragment {
         if (!f.isDirectory()) {
             filePaths.add(f.getPath());
             Log.e("kolala", "Length: .No directory" + f.getPath());
-        } else {
+        } else if (files != null) {
 
             for (File inFile : files) {
                 if (inFile.isDirectory()) {

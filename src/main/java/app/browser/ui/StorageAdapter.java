@@ -51,7 +51,8 @@ public class StorageAdapter extends BaseRowAdapter<String, StorageAdapter.Storag
 					available, format.format(free)));
 		}
 		catch (Exception e) {
-			// The statistics fetch failed; leave the space line as it is
+			// The statistics fetch failed; show no figures rather than a reused row's
+			h.space.setText(null);
 		}
 
 
