@@ -76,7 +76,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter {
 
         } catch (Exception e) {
          }
-     itemViewHolder.permissions.setText("" + ((FileItem2) items.get(position)).size + "MB");
+     itemViewHolder.permissions.setText("" + ((FileItem2) items.get(position)).size);
         if (checkedStates.get(position) == Boolean.FALSE) itemViewHolder.checkIcon.setVisibility(View.INVISIBLE);
         else itemViewHolder.checkIcon.setVisibility(View.VISIBLE);
 

@@ -314,6 +314,13 @@ public class FolderBrowserTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ScreenAllZipFile.class.getName(), next.getComponent().getClassName());
         assertEquals(zipDir + "Work/", next.getStringExtra("path"));
+
+        assertTrue(new File(zipDir, "Work/docs.zip").delete() && new File(zipDir, "Work").delete());
+        a = open("inter");
+        finger(a, row(a, pos(a, "docs")).findViewById(R.id.folder_properties), 0);
+        okWithName("gone");
+        idle();
+        assertEquals("Unable to zip the files", ShadowToast.getTextOfLatestToast());
     }
 
     /** The device's volume list: internal storage plus a second volume, in the form Android gives it. */

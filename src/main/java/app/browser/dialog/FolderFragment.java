@@ -634,6 +634,7 @@ public class FolderFragment extends Fragment {
 
         public String destDir;
         public String archiveName;
+        public boolean zipped;
 
         public ZipFolderTask(Context context, String destDir, String archiveName) {
             this.archiveName = archiveName;
@@ -667,7 +668,7 @@ public class FolderFragment extends Fragment {
                 Log.e("tarsen", allFiles + "");
 
                 ZipCompressor compressor = new ZipCompressor();
-                compressor.compress(allFiles, archiveName, destDir);
+                zipped = compressor.compress(allFiles, archiveName, destDir);
 
             }
             catch (Exception e)
@@ -683,6 +684,10 @@ public class FolderFragment extends Fragment {
             super.onPostExecute(result);
             loadingDialog.dismiss();
             filePaths.clear();
+            if (!zipped) {
+                Toast.makeText(getActivity(), "Unable to zip the files", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             final Dialog dialog = new Dialog(getActivity());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -718,6 +723,7 @@ public class FolderFragment extends Fragment {
         public ArrayList<String> paths;
         public String destDir;
         public String archiveName;
+        public boolean zipped;
 
 
         public ZipTask(Context context, ArrayList<String> paths, String archiveName, String destDir) {
@@ -752,7 +758,7 @@ public class FolderFragment extends Fragment {
             Log.e("file", destDir);
             Log.e("file2", archiveName);
 
-            compressor.compress(selectedPaths, archiveName, destDir);
+            zipped = compressor.compress(selectedPaths, archiveName, destDir);
 
             Log.e("kolala", "" + selectedPaths);
 
@@ -768,7 +774,10 @@ public class FolderFragment extends Fragment {
             SelectedItems.items.clear();
 
             selectedPaths.clear();
-
+            if (!zipped) {
+                Toast.makeText(getActivity(), "Unable to zip the files", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             final Dialog dialog = new Dialog(getActivity());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -11,14 +11,15 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Writes a list of files into one zip archive, one entry per file named by its file name.
+ * Writes a list of files into one zip archive, one entry per file named by its file name, and
+ * answers whether the archive could be written.
  */
 public class ZipCompressor {
 
     public ZipCompressor() {
     }
 
-    public void compress(ArrayList<String> files, String archiveName, String destDir) {
+    public boolean compress(ArrayList<String> files, String archiveName, String destDir) {
         HashSet<String> names = new HashSet<>();
         byte[] buffer = new byte[8192];
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(destDir + archiveName))) {
@@ -39,6 +40,8 @@ public class ZipCompressor {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 }

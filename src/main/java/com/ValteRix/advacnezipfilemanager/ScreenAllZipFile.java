@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -406,6 +407,7 @@ public class ScreenAllZipFile extends AppCompatActivity{
 
     public class UnzipTask extends AsyncTask<String, Void, Void> {
         public String zipPath,destPath;
+        public Boolean extracted;
         public final ScreenAllZipFile owner = ScreenAllZipFile.this;
 
         public UnzipTask(Context context, String zipPath_task, String destPath_task) {
@@ -425,7 +427,7 @@ public class ScreenAllZipFile extends AppCompatActivity{
 
             String p = zipPath;
             String p1 = destPath;
-            unzip(p,p1);
+            extracted = unzip(p,p1);
             return null;
         }
 
@@ -433,6 +435,10 @@ public class ScreenAllZipFile extends AppCompatActivity{
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
+            if (!extracted) {
+                Toast.makeText(ScreenAllZipFile.this, "Unable to extract the file", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             /**Success Dialogue*/
             final Dialog successDialog = new Dialog(ScreenAllZipFile.this);

@@ -126,14 +126,14 @@ public class ScreenFileListing extends AppCompatActivity {
                         boolean b = filesAndFolders[i].getName().endsWith(".apk");
                         findApkFiles(filesAndFolders[i]);
                     } else if (filesAndFolders[i].getName().endsWith(".apk")) {
-                        String size = formatFileSize(filesAndFolders[i].getAbsoluteFile());
+                        String size = formatBytes(filesAndFolders[i].length());
                         String apkFilePath = String.valueOf(filesAndFolders[i].getAbsoluteFile());
 
                         PackageManager packageManager = getPackageManager();
-                        // getPackageArchiveInfo returns null for an archive it cannot parse. The
-                        // exception that follows is caught below and ends the scan of this
-                        // directory level.
+                        // getPackageArchiveInfo returns null for an archive it cannot parse, which
+                        // is left out while the scan goes on with the next entry.
                         PackageInfo packageInfo = packageManager.getPackageArchiveInfo(apkFilePath, 0);
+                        if (packageInfo == null) continue;
                         // Both source paths point at the .apk itself so that loadIcon reads the
                         // icon from that archive rather than from an installed package.
                         packageInfo.applicationInfo.sourceDir = apkFilePath;
@@ -147,7 +147,7 @@ public class ScreenFileListing extends AppCompatActivity {
                         item.name = filesAndFolders[i].getName();
                         item.path = filesAndFolders[i].getPath();
                         item.date = dateString;
-                        item.size = size + "MB";
+                        item.size = size;
                         item.icon = icon;
                         apkItems.add(item);
                     }
@@ -155,7 +155,7 @@ public class ScreenFileListing extends AppCompatActivity {
                     // The adapter is rebuilt after every entry from apkItems, which keeps growing
                     // across recursive calls. The screen shows whatever has been found so far.
                     ApkListAdapter adp = new ApkListAdapter(apkItems, this);
-                    recyclerView.setAdapter(adp);
+                    runOnUiThread(() -> recyclerView.setAdapter(adp));
                 }
             }
         } catch (Exception e) {
@@ -181,9 +181,7 @@ public class ScreenFileListing extends AppCompatActivity {
                             filesAndFolders[i].getName().endsWith(".php") || filesAndFolders[i].getName().endsWith(".ppt") || filesAndFolders[i].getName().endsWith(".pptx") || filesAndFolders[i].getName().endsWith(".jar") ||
                             filesAndFolders[i].getName().endsWith(".zip") || filesAndFolders[i].getName().endsWith(".rar") || filesAndFolders[i].getName().endsWith(".gz") || filesAndFolders[i].getName().endsWith(".xls")
                             || filesAndFolders[i].getName().endsWith(".xlsx")) {
-                        // The size text from formatFileSize has no unit unless the file is 1024
-                        // bytes or smaller.
-                        String size = formatFileSize(filesAndFolders[i].getAbsoluteFile());
+                        String size = formatBytes(filesAndFolders[i].length());
                         long millisecond = filesAndFolders[i].lastModified();
                         String dateString = new SimpleDateFormat("dd/MM/yyyy").format(new Date(millisecond));
 
@@ -197,8 +195,8 @@ public class ScreenFileListing extends AppCompatActivity {
                     i++;
                     // Rebuilt after every entry from the shared docItems, as in findApkFiles. The
                     // adapter is kept in docAdapter so showDocumentList can replace it later.
-                    docAdapter = new FileListAdapter2(docItems, this);
-                    recyclerView.setAdapter(docAdapter);
+                    FileListAdapter2 adp = docAdapter = new FileListAdapter2(docItems, this);
+                    runOnUiThread(() -> recyclerView.setAdapter(adp));
                 }
             }
         } catch (Exception e) {
@@ -241,6 +239,7 @@ public class ScreenFileListing extends AppCompatActivity {
         public ArrayList<File> filesToZip;
         public String zipName;
         public String outputDir;
+        public boolean zipped;
         public final ScreenFileListing owner = ScreenFileListing.this;
 
         public ZipTask(Context context, ArrayList<File> filesToZip, String zipName, String outputDir) {
@@ -265,6 +264,7 @@ public class ScreenFileListing extends AppCompatActivity {
                 // separator.
                 ZipFile zipFile = new ZipFile(outputDir + zipName);
                 zipFile.addFiles(filesToZip, parameters);
+                zipped = true;
             } catch (ZipException e) {
                 e.printStackTrace();
             }
@@ -275,6 +275,10 @@ public class ScreenFileListing extends AppCompatActivity {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
+            if (!zipped) {
+                Toast.makeText(ScreenFileListing.this, "Unable to zip the files", Toast.LENGTH_LONG).show();
+                return;
+            }
             // setCancelable(false) keeps back and outside touches from closing this dialog.
             // Closing is left to the listeners on its two buttons.
             final Dialog dialog = new Dialog(ScreenFileListing.this);
@@ -299,6 +303,7 @@ public class ScreenFileListing extends AppCompatActivity {
     public class BackupTask extends AsyncTask<File, Void, Void> {
         public String zipName;
         public String outputDir;
+        public boolean zipped;
         public final ScreenFileListing owner = ScreenFileListing.this;
 
         public BackupTask(Context context, String zipName, String outputDir) {
@@ -325,7 +330,7 @@ public class ScreenFileListing extends AppCompatActivity {
             ArrayList<String> mList = new ArrayList<>();
             mList.add(mimageName);
             ZipCompressor zipCompressor = new ZipCompressor();
-            zipCompressor.compress(mList, zipName, outputDir);
+            zipped = zipCompressor.compress(mList, zipName, outputDir);
             return null;
         }
 
@@ -333,6 +338,10 @@ public class ScreenFileListing extends AppCompatActivity {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
+            if (!zipped) {
+                Toast.makeText(ScreenFileListing.this, "Unable to zip the files", Toast.LENGTH_LONG).show();
+                return;
+            }
             final Dialog dialog = new Dialog(ScreenFileListing.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
@@ -658,6 +667,7 @@ public class ScreenFileListing extends AppCompatActivity {
                 item.size = f2 + "";
                 mediaItems.add(item);
             }
+            cursor.close();
 
             // mediaItems holds a different item type in each branch (FileEntry2, ListItem,
             // AudioItem or FileEntry). Each branch sets the adapter that matches its own type.
@@ -721,6 +731,7 @@ public class ScreenFileListing extends AppCompatActivity {
                 }
 
             }
+            cursor.close();
             videoAdapter = new VideoListAdapter(this, mediaItems);
             recyclerView.setAdapter(videoAdapter);
 
@@ -775,6 +786,7 @@ public class ScreenFileListing extends AppCompatActivity {
 
                 }
             }
+            cursor.close();
             audioAdapter = new AudioListAdapter(this, mediaItems);
             recyclerView.setAdapter(audioAdapter);
         } else if (mediaType.equals("download")) {
@@ -807,7 +819,7 @@ public class ScreenFileListing extends AppCompatActivity {
                     Toast.makeText(ScreenFileListing.this, "npt working", Toast.LENGTH_SHORT).show();
                 }
                 SimpleDateFormat simpleDateformat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
-                String dates = simpleDateformat.format(date).toString();
+                String dates = date == null ? null : simpleDateformat.format(date).toString();
 
                 String number = cursor.getString(column_index_data);
                 FileEntry item = new FileEntry();
@@ -818,13 +830,26 @@ public class ScreenFileListing extends AppCompatActivity {
                 mediaItems.add(item);
 
             }
+            cursor.close();
 
             ExtractAdapter adp = new ExtractAdapter(this, mediaItems);
             recyclerView.setAdapter(adp);
         } else if (mediaType.equals("apk")) {
-            findApkFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath()));
+            new AsyncTask<Void, Void, Void>() {
+                @Override
+                public Void doInBackground(Void... params) {
+                    findApkFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath()));
+                    return null;
+                }
+            }.execute();
         } else if (mediaType.equals("doc")) {
-            findDocumentFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath()));
+            new AsyncTask<Void, Void, Void>() {
+                @Override
+                public Void doInBackground(Void... params) {
+                    findDocumentFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath()));
+                    return null;
+                }
+            }.execute();
         }
 
         selectionLayout = (RelativeLayout) findViewById(R.id.relative_files_selected);

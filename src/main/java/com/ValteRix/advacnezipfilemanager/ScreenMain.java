@@ -633,10 +633,11 @@ public class ScreenMain extends AppCompatActivity {
 
     /**
      * Shows the non-cancelable backupDialog on the UI thread, calls unzip on a worker thread, then
-     * returns to the UI thread to dismiss it and offer to open destPath.
+     * returns to the UI thread to dismiss it and offer to open destPath, or to say that it failed.
      */
     public class UnzipTask extends AsyncTask<String, Void, Void> {
         public String zipPath, destPath;
+        public Boolean extracted;
 
         public UnzipTask(Context context, String zipPath, String destPath) {
             this.zipPath = zipPath;
@@ -653,7 +654,7 @@ public class ScreenMain extends AppCompatActivity {
 
         @Override
         public Void doInBackground(String... params) {
-            unzip(zipPath, destPath);
+            extracted = unzip(zipPath, destPath);
             return null;
         }
 
@@ -661,6 +662,10 @@ public class ScreenMain extends AppCompatActivity {
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             backupDialog.dismiss();
+            if (!extracted) {
+                Toast.makeText(ScreenMain.this, "Unable to extract the file", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             final android.app.AlertDialog ad_ = new android.app.AlertDialog.Builder(ScreenMain.this).create();
             ad_.setTitle("Saved File To ... ");

@@ -29,6 +29,7 @@ public class ScreenSplash extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 ScreenSplash screen_splash = ScreenSplash.this;
                 boolean allGranted = true;
                 if (!(ContextCompat.checkSelfPermission(screen_splash.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(screen_splash.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(screen_splash.getApplicationContext(), "android.permission.ACCESS_MEDIA_LOCATION") == 0 && ContextCompat.checkSelfPermission(screen_splash.getApplicationContext(), "android.permission.MODIFY_AUDIO_SETTINGS") == 0)) {

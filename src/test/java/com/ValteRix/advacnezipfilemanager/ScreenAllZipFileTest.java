@@ -21,10 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -109,6 +112,19 @@ public class ScreenAllZipFileTest {
         saved.findViewById(R.id.open).performClick();
         assertFalse(saved.isShowing());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aCutOffZipSaysItFailedInsteadOfSaved() throws Exception {
+        File bad = new File(box, "inner/bad.zip");
+        Files.write(bad.toPath(), Arrays.copyOf(Files.readAllBytes(new File(box, "a.zip").toPath()), 40));
+        screen = Robolectric.buildActivity(ScreenAllZipFile.class, new Intent().putExtra("path", bad.getParent())).setup().get();
+        tapRow().getButton(BUTTON_POSITIVE).performClick();
+        idle();
+        background.remove(0).run();
+        idle();
+        assertEquals("Unable to extract the file", ShadowToast.getTextOfLatestToast());
+        assertSame(screen.progressDialog, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -182,10 +182,10 @@ public class ScreenFileListingTest {
         assertEquals(Collections.singletonList("tone|0:00:02|" + stamp + "|15.7 KB"), rows(open("audio")));
         assertEquals(Collections.singletonList("notes|1.5 KB|" + stamp + "|1.5 KB"), rows(open("download")));
         ScreenFileListing apks = open("apk");
-        assertEquals(Collections.singletonList("tiny.apk||" + stamp + "|" + new File(ext, "apps/tiny.apk").length() + " BMB"), rows(apks));
+        assertEquals(Collections.singletonList("tiny.apk||" + stamp + "|" + ScreenFileListing.formatBytes(new File(ext, "apps/tiny.apk").length())), rows(apks));
         Bitmap icon = ((BitmapDrawable) ((FileItem) apks.apkItems.get(0)).icon).getBitmap();
         assertTrue(icon.sameAs(((BitmapDrawable) app.getDrawable(android.R.drawable.ic_delete)).getBitmap()));
-        assertEquals(Collections.singletonList("report.pdf|2.5MB|" + stamp + "|"), rows(open("doc")));
+        assertEquals(Collections.singletonList("report.pdf|2.5 KB|" + stamp + "|"), rows(open("doc")));
     }
 
     @Test
@@ -301,6 +301,34 @@ public class ScreenFileListingTest {
         saved.findViewById(R.id.close).performClick();
         assertFalse(saved.isShowing());
         assertNull(shadowOf(l).getNextStartedActivity());
+
+        // the chosen sub-folder is gone: the zip fails and says so, for the selection and for one row
+        assertTrue(new File(zipDir, "Work/w.zip").delete() && new File(zipDir, "Work").delete());
+        l = open("doc");
+        row(l, 0).performClick();
+        l.findViewById(R.id.rel_compress).performClick();
+        ok("w2");
+        assertEquals("Unable to zip the files", ShadowToast.getTextOfLatestToast());
+        assertSame(l.progressDialog, ShadowDialog.getLatestDialog());
+        choose(l, 0, R.id.encrypt);
+        ok("w3");
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertSame(l.progressDialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theApkAndDocScansRunInTheBackground() throws Exception {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        apk("apps/tiny.apk");
+        file("Documents/d.pdf", 10, 0);
+        for (String key : new String[]{"apk", "doc"}) {
+            ScreenFileListing l = open(key);
+            assertNull(key, l.recyclerView.getAdapter());
+            background.remove(0).run();
+            idle();
+            assertEquals(key, 1, l.recyclerView.getAdapter().getItemCount());
+        }
     }
 
     @Test

@@ -214,10 +214,11 @@ public class ScreenMainTest {
         waitFor(() -> main.folderRecycler.getAdapter().getItemCount() == 3);
     }
 
-    /** Job 7: tapping a zip asks, extracts it into UnZip/<base name>/ behind the progress dialog, then says where. */
+    /** Job 7: tapping a zip asks, extracts it into UnZip/<base name>/ behind the progress dialog, then says where; a cut-off zip says it failed. */
     @Test
     public void tapZipExtractsIntoUnzip() throws Exception {
         zip(new File(dir("Zip"), "arc.zip"), "top/a.txt", "top/sub/b.txt");
+        Files.write(new File(dir("Zip"), "bad.zip").toPath(), java.util.Arrays.copyOf(Files.readAllBytes(new File(dir("Zip"), "arc.zip").toPath()), 40));
         ScreenMain main = start();
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
@@ -236,6 +237,13 @@ public class ScreenMainTest {
         AlertDialog saved = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Saved File To ... ", shadowOf(saved).getTitle().toString());
         assertEquals(target.getPath() + "/", shadowOf(saved).getMessage().toString());
+
+        row(main.folderRecycler, "bad.zip").performClick();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Unable to extract the file", ShadowToast.getTextOfLatestToast());
+        assertSame(saved, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** The extract rules: first segment dropped, a bare name kept, entries leaving the target skipped; a missing zip fails. */
