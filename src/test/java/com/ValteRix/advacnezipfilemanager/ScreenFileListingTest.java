@@ -241,7 +241,9 @@ public class ScreenFileListingTest {
             assertEquals(kind[3], share.getType());
             assertEquals("content://com.ValteRix.advacnezipfilemanager.provider/external/" + kind[1], share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
             choose(l, 0, R.id.encrypt);
+            AlertDialog ask = dialog();
             ok("z" + kind[0]);
+            assertFalse(kind[0], ask.isShowing());
             File zip = new File(zipDir, "z" + kind[0] + ".zip");
             assertEquals(Collections.singletonList(f.getName()), entries(zip));
             assertEquals(zip.getName(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt)).getText().toString());
