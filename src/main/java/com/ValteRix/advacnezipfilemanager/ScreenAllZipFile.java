@@ -407,7 +407,7 @@ public class ScreenAllZipFile extends AppCompatActivity{
 
     public class UnzipTask extends AsyncTask<String, Void, Void> {
         public String zipPath,destPath;
-        public Boolean extracted;
+        public boolean extracted;
         public final ScreenAllZipFile owner = ScreenAllZipFile.this;
 
         public UnzipTask(Context context, String zipPath_task, String destPath_task) {

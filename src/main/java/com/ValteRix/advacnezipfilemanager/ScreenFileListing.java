@@ -72,7 +72,6 @@ import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.ZipParameters;
 
 import java.io.File;
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.text.StringCharacterIterator;
 import java.util.ArrayList;
@@ -905,28 +904,6 @@ public class ScreenFileListing extends AppCompatActivity {
         value *= Long.signum(bytes);
         // String.format uses the default locale, so the decimal separator may be a comma.
         return String.format("%.1f %cB", value / 1024.0, ci.current());
-    }
-
-    // two-decimal format for file sizes
-    public static final DecimalFormat sizeFormat = new DecimalFormat("#.##");
-
-    public String formatFileSize(File file) {
-        // Callers must pass a regular file; directories and missing paths throw
-        // IllegalArgumentException.
-        if (!file.isFile()) throw new IllegalArgumentException("Expected a file");
-        double size = file.length();
-        // Above 1 MiB the number is in MiB, and above 1 KiB it is in KiB, with no unit appended.
-        // For example, 2621440 bytes gives "2.5" and 1536 bytes gives "1.5". Only sizes up to 1024
-        // bytes get " B", e.g. "1024 B" or "0 B".
-        if (size > (1024 * 1024)) {
-            return sizeFormat.format(size / (1024 * 1024));
-        } else if (size > (1024)) {
-            return sizeFormat.format(size / (1024));
-        } else if (size > 0x40000000) { //for 1 gb
-            return sizeFormat.format(size / 0x40000000);
-        } else {
-            return sizeFormat.format(size) + " B";
-        }
     }
 
     public void showDocumentList() {

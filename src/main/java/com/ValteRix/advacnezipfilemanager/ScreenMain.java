@@ -637,7 +637,7 @@ public class ScreenMain extends AppCompatActivity {
      */
     public class UnzipTask extends AsyncTask<String, Void, Void> {
         public String zipPath, destPath;
-        public Boolean extracted;
+        public boolean extracted;
 
         public UnzipTask(Context context, String zipPath, String destPath) {
             this.zipPath = zipPath;
