@@ -20,7 +20,6 @@ import androidx.core.content.FileProvider;
 import com.ValteRix.advacnezipfilemanager.R;
 import com.ValteRix.advacnezipfilemanager.ScreenAllZipFile;
 
-import shared.text.TextBuilder;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -72,7 +71,7 @@ public class ZipItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                 String name = file.getName();
                 String saveName = FilenameUtils.getBaseName(name);
                 final String extension = FilenameUtils.getExtension(name);
-                Log.e("jki", TextBuilder.builderOf("").append(FilenameUtils.getFullPath(path)).append(extension).toString());
+                Log.e("jki", FilenameUtils.getFullPath(path) + extension);
                 AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
                 final LayoutInflater li = LayoutInflater.from(adapter.context);
                 View v = li.inflate(R.layout.file_rename_dialog, null, false);

@@ -8,7 +8,6 @@ import android.widget.Spinner;
 
 import com.ValteRix.advacnezipfilemanager.ScreenFileListing;
 
-import shared.text.TextBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,13 +44,12 @@ public class CreateZipClickListener implements View.OnClickListener{
             input.requestFocus();
         }
         else{
-            String fileName = TextBuilder.concat(name, ".zip");
+            String fileName = name + ".zip";
             String path = Environment.getExternalStorageDirectory()
                     + "/" + "Zip and UnZip" + "/" + "Zip" + "/";
             ArrayList<File> files = new ArrayList<>();
             if(adapter.getCount() != 0){
-                path = TextBuilder.builderOf(path).append(
-                        spinner.getSelectedItem().toString()).append("/").toString();
+                path = path + spinner.getSelectedItem().toString() + "/";
                 for (int i = 0; i < listing.selectedPaths.size(); i++){
                     files.add(new File(listing.selectedPaths.get(i).toString()));
                 }

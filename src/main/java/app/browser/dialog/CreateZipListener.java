@@ -10,7 +10,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import app.listeners.util.SelectedItems;
-import shared.text.TextBuilder;
 
 /**
  * Listens a zip-to-name button and starts the zipping operation when
@@ -42,7 +41,7 @@ public class CreateZipListener implements View.OnClickListener{
             // Keep the dialog open so the name can be corrected
             return;
         } else {
-            String destFileName = TextBuilder.concat(fileName, ".zip");
+            String destFileName = fileName + ".zip";
             String destDirectory = Environment
                      .getExternalStorageDirectory() +
                      "/Zip and UnZip/Zip/";
@@ -51,7 +50,7 @@ public class CreateZipListener implements View.OnClickListener{
             }
             else
             {
-                StringBuilder builder1 = TextBuilder.builderOf(destDirectory);
+                StringBuilder builder1 = new StringBuilder(destDirectory);
                 builder1.append(folderSpinner.getSelectedItem().toString());
                 builder1.append("/");
                 String dd = builder1.toString();

@@ -53,7 +53,6 @@ import app.browser.model.SessionState;
 import app.browser.ui.FolderAdapter;
 import app.listeners.util.SelectedItems;
 import app.listeners.util.ZipCompressor;
-import shared.text.TextBuilder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -344,10 +343,10 @@ public class FolderFragment extends Fragment {
                             nameInput.requestFocus();
                             Toast.makeText(FolderFragment.this.getActivity(), "length", Toast.LENGTH_SHORT).show();
                         } else {
-                            String b = TextBuilder.concat(nameInput1, ".zip");
+                            String b = nameInput1 + ".zip";
                             String output = Environment.getExternalStorageDirectory() + "/Zip and UnZip/Zip/";
                             if (areasAdapter.getCount() != 0) {
-                                output = TextBuilder.builderOf(output).append(folderSpinner.getSelectedItem().toString()).append("/").toString();
+                                output = output + folderSpinner.getSelectedItem().toString() + "/";
                             }
 
                             String myFile = b;
@@ -419,10 +418,10 @@ public class FolderFragment extends Fragment {
                             nameInput.requestFocus();
                             Toast.makeText(getActivity(), "length", Toast.LENGTH_SHORT).show();
                         } else {
-                            String b = TextBuilder.concat(nameInput1, ".zip");
+                            String b = nameInput1 + ".zip";
                             String output = Environment.getExternalStorageDirectory() + "/Zip and UnZip/Zip/";
                             if (areasAdapter.getCount() != 0) {
-                                output = TextBuilder.builderOf(output).append(folderSpinner.getSelectedItem().toString()).append("/").toString();
+                                output = output + folderSpinner.getSelectedItem().toString() + "/";
                             }
 
                             String myFile = b;
@@ -547,10 +546,10 @@ public class FolderFragment extends Fragment {
                                     nameInput.requestFocus();
                                     Toast.makeText(getActivity(), "length", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    String b = TextBuilder.concat(nameInput1, ".zip");
+                                    String b = nameInput1 + ".zip";
                                     String output = Environment.getExternalStorageDirectory() + "/Zip and UnZip/Zip/";
                                     if (areasAdapter.getCount() != 0) {
-                                        output = TextBuilder.builderOf(output).append(folderSpinner.getSelectedItem().toString()).append("/").toString();
+                                        output = output + folderSpinner.getSelectedItem().toString() + "/";
                                     }
 
                                     String myFile = b;

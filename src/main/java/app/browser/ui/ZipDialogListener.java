@@ -17,7 +17,6 @@ import com.ValteRix.advacnezipfilemanager.ScreenMain;
 
 import app.browser.model.FileItem;
 
-import shared.text.TextBuilder;
 
 public class ZipDialogListener implements View.OnClickListener {
     public final FolderAdapter adapter;
@@ -66,7 +65,7 @@ public class ZipDialogListener implements View.OnClickListener {
                     // Keep the dialog open so the name can be corrected
                     return;
                 } else {
-                    fileName = TextBuilder.concat(fileName, ".zip");
+                    fileName = fileName + ".zip";
                     String directory = Environment
                             .getExternalStorageDirectory() +
                             "/Zip and UnZip/Zip/";
@@ -78,7 +77,7 @@ public class ZipDialogListener implements View.OnClickListener {
                     else
                     {
                         String dd=spn.getSelectedItem().toString();
-                        StringBuilder builder1 = TextBuilder.builderOf(directory);
+                        StringBuilder builder1 = new StringBuilder(directory);
                         builder1.append(dd);
                         builder1.append("/");
                         String des_dir = builder1.toString();
