@@ -234,7 +234,7 @@ public class ActionMenuListener implements PopupMenu.OnMenuItemClickListener {
                 try{
                     String path = adapter.items.get(position).path;
                     Uri selectedUri = FileProvider.getUriForFile(adapter.context, "com.ValteRix.advacnezipfilemanager.provider", new File(path));
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(selectedUri,"image/*");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     adapter.context.startActivity(intent);

@@ -33,7 +33,7 @@ public class FolderOpenListener implements View.OnClickListener {
             ScreenMain main = (ScreenMain) context;
             main.showingExtracted = Boolean.TRUE;
             (main.extractRecycler = (RecyclerView) main.findViewById(R.id.extraxt_recyclerview)).setHasFixedSize(true);
-            LinearLayoutManager manager = new LinearLayoutManager(main, 1, false);
+            LinearLayoutManager manager = new LinearLayoutManager(main, LinearLayoutManager.VERTICAL, false);
             main.extractRecycler.setLayoutManager(manager);
             ArrayList<ExtractItem> list = new ArrayList<>();
             try {

@@ -91,7 +91,7 @@ public class ZipItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                 });
                 final AlertDialog dialog = builder.create();
                 dialog.show();
-                dialog.getButton(-1).setOnClickListener(new View.OnClickListener() {
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {

@@ -117,7 +117,7 @@ public class FolderFragment extends Fragment {
             String mimeType = file.mimeType();
             Uri uri;
             Context context = getContext();
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     uri = FileProvider.getUriForFile(context, "com.ValteRix.advacnezipfilemanager.provider", file.file);
                 } catch (Exception e) {

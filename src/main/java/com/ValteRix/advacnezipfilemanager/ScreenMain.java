@@ -482,7 +482,7 @@ public class ScreenMain extends AppCompatActivity {
         app1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent("android.intent.action.VIEW",
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse( "market://details?id=com.ValteRix.advacnezipfilemanager"));
                 startActivity(intent);
 
@@ -494,7 +494,7 @@ public class ScreenMain extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent("android.intent.action.VIEW",
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse( "market://details?id=com.ValteRix.smartkeylogger"));
                 startActivity(intent);
 
@@ -504,7 +504,7 @@ public class ScreenMain extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent("android.intent.action.VIEW",
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse( "market://details?id=com.ValteRix.metaldetectorfindmetal"));
                 startActivity(intent);
 
@@ -515,7 +515,7 @@ public class ScreenMain extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                Intent intent = new Intent("android.intent.action.VIEW",
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse( "market://details?id=com.ValteRix.digitalsignaturemaker"));
                 startActivity(intent);
             }
@@ -525,7 +525,7 @@ public class ScreenMain extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                Intent intent = new Intent("android.intent.action.VIEW",
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse( "market://details?id=" + getPackageName()));
                 startActivity(intent);
             }

@@ -1,6 +1,8 @@
 package com.ValteRix.advacnezipfilemanager;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -19,20 +21,18 @@ public class ScreenSplash extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.screensplash);
+        setContentView(R.layout.screensplash);
         fadeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadeout);
         fadeAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         fadeAnimation.setFillAfter(true);
-        ImageView imageView = (ImageView) findViewById(R.id.img2);
-        logoImage = imageView;
-        imageView.setAnimation(fadeAnimation);
+        logoImage = (ImageView) findViewById(R.id.img2);
+        logoImage.setAnimation(fadeAnimation);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isFinishing()) return;
-                ScreenSplash screen_splash = ScreenSplash.this;
                 boolean allGranted = true;
-                if (!(ContextCompat.checkSelfPermission(screen_splash.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(screen_splash.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(screen_splash.getApplicationContext(), "android.permission.ACCESS_MEDIA_LOCATION") == 0 && ContextCompat.checkSelfPermission(screen_splash.getApplicationContext(), "android.permission.MODIFY_AUDIO_SETTINGS") == 0)) {
+                if (!(ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_MEDIA_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.MODIFY_AUDIO_SETTINGS) == PackageManager.PERMISSION_GRANTED)) {
                     allGranted = false;
                 }
                 Intent intent;

@@ -54,7 +54,7 @@ public class ScreenViewZipFile extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.screenviewzipfile);
+        setContentView(R.layout.screenviewzipfile);
 
 //        Insatance : Admob
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
