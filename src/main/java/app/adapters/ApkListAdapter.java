@@ -31,10 +31,10 @@ public class ApkListAdapter extends RecyclerView.Adapter {
     public  ArrayList<String> selectedPaths;
     //context
     public  Context context;
-    public  long timestamp = 0;
+    public  long totalBytes = 0;
     //key=position on list,value= checked or not
     public  HashMap<Integer, Boolean> checkedItems = new HashMap<>();
-    public double totalBytes;
+    public double totalSize;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int pos) {

@@ -39,16 +39,16 @@ public class AudioCheckListener implements View.OnClickListener {
                 String number_size = "";
                 while (matcher.find())
                     number_size = matcher.group();
-                adapter.count++;
+                adapter.selectedCount++;
                 adapter.totalSize = Double.parseDouble(number_size);
 
                 File file = new File(mp.toString());
 
-                adapter.timestamp = adapter.timestamp + file.length();
+                adapter.totalBytes = adapter.totalBytes + file.length();
 
-                String size = adapter.formatSize(adapter.timestamp);
+                String size = adapter.formatSize(adapter.totalBytes);
                 if (adapter.context instanceof ScreenFileListing) {
-                    ((ScreenFileListing) adapter.context).showSelectionBar(adapter.count, size, FileListAdapter2.selectedPaths);
+                    ((ScreenFileListing) adapter.context).showSelectionBar(adapter.selectedCount, size, FileListAdapter2.selectedPaths);
                     holder.checkIcon.setVisibility(View.VISIBLE);
                 }
 
@@ -66,24 +66,24 @@ public class AudioCheckListener implements View.OnClickListener {
                 String path = (String) ((FileItem2) adapter.items.get(position)).path;
 
                 FileListAdapter2.selectedPaths.remove(path);
-                adapter.count--;
+                adapter.selectedCount--;
 
 
                 File file = new File(path.toString());
 
 
-                adapter.timestamp = adapter.timestamp - file.length();
+                adapter.totalBytes = adapter.totalBytes - file.length();
 
-                String size = adapter.formatSize(adapter.timestamp);
+                String size = adapter.formatSize(adapter.totalBytes);
 
                 if (adapter.context instanceof ScreenFileListing) {
-                    ((ScreenFileListing) adapter.context).showSelectionBar(adapter.count, size, FileListAdapter2.selectedPaths);
+                    ((ScreenFileListing) adapter.context).showSelectionBar(adapter.selectedCount, size, FileListAdapter2.selectedPaths);
                 }
                 holder.checkIcon.setVisibility(View.INVISIBLE);
                 holder.uncheckIcon.setVisibility(View.VISIBLE);
 
 
-                if (adapter.count == 0) {
+                if (adapter.selectedCount == 0) {
                     if (adapter.context instanceof ScreenFileListing) {
                         ((ScreenFileListing) adapter.context).hideSelectionBar();
                     }

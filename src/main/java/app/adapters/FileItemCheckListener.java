@@ -49,10 +49,10 @@ public class FileItemCheckListener implements View.OnClickListener{
                     matched = m.group();
                 }
                 this.adapter.checkedCount+=1;
-                this.adapter.totalBytes = Double.parseDouble(matched);
+                this.adapter.totalSize = Double.parseDouble(matched);
                 file = new File(path.toString());
-                this.adapter.timestamp+=file.length();
-                fileSize = this.adapter.formatSize(this.adapter.timestamp);
+                this.adapter.totalBytes+=file.length();
+                fileSize = this.adapter.formatSize(this.adapter.totalBytes);
                 Context context = this.adapter.context;
                 if(context instanceof ScreenFileListing){
                     ((ScreenFileListing)context).showSelectionBar(this.adapter.checkedCount,
@@ -69,8 +69,8 @@ public class FileItemCheckListener implements View.OnClickListener{
                 this.adapter.checkedCount-=1;
                 String path = this.item.path;
                 file = new File(path.toString());
-                this.adapter.timestamp-=file.length();
-                fileSize = this.adapter.formatSize(this.adapter.timestamp);
+                this.adapter.totalBytes-=file.length();
+                fileSize = this.adapter.formatSize(this.adapter.totalBytes);
                 this.adapter.selectedPaths.remove(path);
                 Context context = this.adapter.context;
                 if(context instanceof ScreenFileListing){

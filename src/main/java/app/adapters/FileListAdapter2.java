@@ -28,8 +28,8 @@ public class FileListAdapter2 extends RecyclerView.Adapter {
     public double totalSize;
     public static ArrayList<String> selectedPaths;
 
-    public int count = 0;
-    public long timestamp = 0;
+    public int selectedCount = 0;
+    public long totalBytes = 0;
 
     public HashMap<Integer, Boolean> checkedStates;
 

@@ -47,7 +47,7 @@ public class ZipItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                         if (file.delete()) {
                             if (adapter.context instanceof ScreenAllZipFile) {
                                 ScreenAllZipFile zipFiles = (ScreenAllZipFile) adapter.context;
-                                ArrayList<String> temp = zipFiles.getFiles(zipFiles.klm);
+                                ArrayList<String> temp = zipFiles.getFiles(zipFiles.folderPath);
                                 zipFiles.zipFileAdapter = new ZipFileAdapter(zipFiles, temp);
                                 zipFiles.zipFiles.setAdapter(zipFiles.zipFileAdapter);
                             }
@@ -114,7 +114,7 @@ public class ZipItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                                     });
                                     if (adapter.context instanceof ScreenAllZipFile) {
                                         ScreenAllZipFile zipFiles = (ScreenAllZipFile) adapter.context;
-                                        ArrayList<String> temp = zipFiles.getFiles(zipFiles.klm);
+                                        ArrayList<String> temp = zipFiles.getFiles(zipFiles.folderPath);
                                         zipFiles.zipFileAdapter = new ZipFileAdapter(zipFiles, temp);
                                         zipFiles.zipFiles.setAdapter(zipFiles.zipFileAdapter);
                                     }

@@ -64,7 +64,7 @@ public class ScreenAllZipFile extends AppCompatActivity{
     public RecyclerView zipFiles;
     public ZipFileAdapter zipFileAdapter;
     public Dialog progressDialog;
-    public String klm,path,popAction;
+    public String folderPath,path,popAction;
 
 
     @Override
@@ -219,8 +219,8 @@ public class ScreenAllZipFile extends AppCompatActivity{
 
 
         /**Getting the list of zip files from the folder passed in the intent*/
-        klm = getIntent().getStringExtra("path");
-        ArrayList<String> zipArrayList = getFiles(klm);
+        folderPath = getIntent().getStringExtra("path");
+        ArrayList<String> zipArrayList = getFiles(folderPath);
         for (int i=0;i<zipArrayList.size();i++){
             Log.e("uris", ""+zipArrayList.get(i));
         }
@@ -316,22 +316,22 @@ public class ScreenAllZipFile extends AppCompatActivity{
     }
 
     /** Show the properties dialog of a file */
-    public void showProperties(String location, String ext, String srr, String size){
+    public void showProperties(String name, String path, String size, String date){
         AlertDialog.Builder builder_properties = new AlertDialog.Builder(ScreenAllZipFile.this);
         LayoutInflater inflater_properties = LayoutInflater.from(ScreenAllZipFile.this);
         View dialogView_properties = inflater_properties.inflate(R.layout.dialog, null);
         builder_properties.setView(dialogView_properties);
 
-        TextView locat = (TextView)dialogView_properties.findViewById(R.id.t5);
-        TextView exte = (TextView)dialogView_properties.findViewById(R.id.t6);
-        TextView modifi = (TextView)dialogView_properties.findViewById(R.id.t7);
-        TextView si = (TextView)dialogView_properties.findViewById(R.id.t8);
+        TextView nameText = (TextView)dialogView_properties.findViewById(R.id.t5);
+        TextView pathText = (TextView)dialogView_properties.findViewById(R.id.t6);
+        TextView sizeText = (TextView)dialogView_properties.findViewById(R.id.t7);
+        TextView dateText = (TextView)dialogView_properties.findViewById(R.id.t8);
 
         builder_properties.setTitle("Properties");
-        locat.setText(location);
-        exte.setText(ext);
-        modifi.setText(""+srr);
-        si.setText(""+size);
+        nameText.setText(name);
+        pathText.setText(path);
+        sizeText.setText(""+size);
+        dateText.setText(""+date);
 
         builder_properties.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {

@@ -204,8 +204,8 @@ public class ScreenFileListing extends AppCompatActivity {
     }
 
     // method to shw the properties of files
-    public void showProperties(String path, String size, String name, String date) {
-        // Shows path, size, name and date in one dialog whose single OK button only dismisses it.
+    public void showProperties(String name, String path, String size, String date) {
+        // Shows name, path, size and date in one dialog whose single OK button only dismisses it.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View v = inflater.inflate(R.layout.dialog, null);
@@ -215,9 +215,9 @@ public class ScreenFileListing extends AppCompatActivity {
         TextView textView3 = v.findViewById(R.id.t7);
         TextView textView4 = v.findViewById(R.id.t8);
         builder.setTitle("Properties");
-        textView1.setText(path);
-        textView2.setText(size);
-        textView3.setText(name);
+        textView1.setText(name);
+        textView2.setText(path);
+        textView3.setText(size);
         textView4.setText(date);
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
