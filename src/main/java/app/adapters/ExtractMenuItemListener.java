@@ -33,7 +33,7 @@ public class ExtractMenuItemListener implements PopupMenu.OnMenuItemClickListene
                     File file = new File(adapter.items.get(position).path.toString());
                     if (adapter.context instanceof ScreenMain) {
                         ScreenMain ex = (ScreenMain) adapter.context;
-                        ex.showFileList(file);
+                        ex.deleteAndRefreshExtracted(file);
                     }
                 } catch (Exception e) {
                 }

@@ -9,7 +9,7 @@ public class DismissDialogListener implements View.OnClickListener{
 
     public final Dialog dialog;
 
-    public DismissDialogListener(ScreenAllZipFile.UnzipTask ownerHolder, Dialog dialog) {
+    public DismissDialogListener(ScreenAllZipFile.UnzipTask task, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -9,7 +9,7 @@ public class DismissFileDialogListener implements View.OnClickListener{
 
     public final Dialog dialog;
 
-    public DismissFileDialogListener(ScreenFileListing.ZipTask ownerHolder, Dialog dialog) {
+    public DismissFileDialogListener(ScreenFileListing.ZipTask task, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -9,7 +9,7 @@ public class DismissFolderDialogListener implements View.OnClickListener{
 
     public final Dialog dialog;
 
-    public DismissFolderDialogListener(ScreenFileListing.BackupTask ownerHolder, Dialog dialog) {
+    public DismissFolderDialogListener(ScreenFileListing.BackupTask task, Dialog dialog) {
         this.dialog = dialog;
     }
 

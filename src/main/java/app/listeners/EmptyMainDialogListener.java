@@ -6,7 +6,7 @@ import com.ValteRix.advacnezipfilemanager.ScreenMain;
 
 public class EmptyMainDialogListener implements DialogInterface.OnClickListener{
 
-    public EmptyMainDialogListener(ScreenMain.UnzipTask fileExtensionsBaseAdapter){
+    public EmptyMainDialogListener(ScreenMain.UnzipTask task){
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.ValteRix.advacnezipfilemanager.ScreenMain;
 
 public class ExitMainDialogListener implements DialogInterface.OnClickListener{
 
-    public ExitMainDialogListener(ScreenMain.UnzipTask obj){
+    public ExitMainDialogListener(ScreenMain.UnzipTask task){
     }
 
     @Override

@@ -122,7 +122,6 @@ public class ScreenFileListing extends AppCompatActivity {
             if (filesAndFolders != null && filesAndFolders.length > 0) {
                 for (int i = 0; i < filesAndFolders.length; i++) {
                     if (filesAndFolders[i].isDirectory()) {
-                        boolean b = filesAndFolders[i].getName().endsWith(".apk");
                         findApkFiles(filesAndFolders[i]);
                     } else if (filesAndFolders[i].getName().endsWith(".apk")) {
                         String size = formatBytes(filesAndFolders[i].length());
@@ -449,12 +448,12 @@ public class ScreenFileListing extends AppCompatActivity {
                             }
                         };
                 builder.setNegativeButton("Cancel", cancelListener);
-                final AlertDialog uploadDialog = builder.create();
-                uploadDialog.show();
+                final AlertDialog zipDialog = builder.create();
+                zipDialog.show();
                 // The positive button gets its own listener after show(), because getButton has no
                 // button to return before the dialog is shown. The default handler would close the
                 // dialog even on an empty name; this listener keeps it open until a name is typed.
-                Button dialogButton = uploadDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                Button dialogButton = zipDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -490,7 +489,7 @@ public class ScreenFileListing extends AppCompatActivity {
                                 }
                                 compressFiles(filesToZip, zipName, defaultPath);
                             }
-                            uploadDialog.dismiss();
+                            zipDialog.dismiss();
                             // filesToZip already holds its own File objects, so clearing the
                             // shared selection here does not change the files the zip task was
                             // given.
@@ -543,11 +542,11 @@ public class ScreenFileListing extends AppCompatActivity {
                             }
                         };
                 builder1.setNegativeButton("Cancel", cancelListener);
-                final AlertDialog uploadDialog = builder1.create();
-                uploadDialog.show();
+                final AlertDialog zipDialog = builder1.create();
+                zipDialog.show();
                 // As with the AdMob dialog, the listener is set after show() so that an empty name
                 // keeps the dialog open.
-                Button dialogButton = uploadDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                Button dialogButton = zipDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -579,7 +578,7 @@ public class ScreenFileListing extends AppCompatActivity {
                                 }
                                 compressFiles(filesToZip, zipName, defaultPath);
                             }
-                            uploadDialog.dismiss();
+                            zipDialog.dismiss();
                             selectedPaths.clear();
                         }
                     }
@@ -638,7 +637,7 @@ public class ScreenFileListing extends AppCompatActivity {
 
 
             int column_index_data, column_index_folder_name, column_index_id, thum, title, dateModfied;
-            byte size;
+            int size;
             column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             column_index_folder_name = cursor.getColumnIndexOrThrow(
                     MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
@@ -647,23 +646,23 @@ public class ScreenFileListing extends AppCompatActivity {
                     MediaStore.Images.Thumbnails.DATA);
             dateModfied = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_MODIFIED);
             title = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE);
-            size = (byte) cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE);
+            size = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE);
 
             while (cursor.moveToNext()) {
-                String f2 = formatBytes(Long.parseLong(cursor.getString(size)));
+                String sizeText = formatBytes(Long.parseLong(cursor.getString(size)));
                 SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy");
                 Calendar calendar = Calendar.getInstance();
                 // date_modified is stored in seconds
                 calendar.setTimeInMillis(Long.parseLong(cursor.getString(dateModfied)) * 1000L);
 
                 String dates = outputFormat.format(calendar.getTime());
-                String number = cursor.getString(column_index_data);
+                String path = cursor.getString(column_index_data);
                 FileEntry2 item = new FileEntry2();
-                item.path = number;
+                item.path = path;
                 item.imagePath = cursor.getString(thum);
                 item.date = dates;
                 item.name = cursor.getString(title);
-                item.size = f2 + "";
+                item.size = sizeText + "";
                 mediaItems.add(item);
             }
             cursor.close();
@@ -680,21 +679,21 @@ public class ScreenFileListing extends AppCompatActivity {
 
             Cursor cursor = getApplicationContext().getContentResolver().query(allVideosuri, projection, null, null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
 
-            byte size;
-            int column_index_id, column_index_thum, column_index_title, column_index_duration, dateModfied;
+            int size;
+            int column_index_data, column_index_thum, column_index_title, column_index_duration, dateModfied;
 
-            column_index_id = cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA);
+            column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA);
             column_index_thum = cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA);
             column_index_duration = cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DURATION);
             Log.e("duration", "" + column_index_duration);
             column_index_title = cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.TITLE);
-            size = (byte) cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.SIZE);
+            size = cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.SIZE);
             dateModfied = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_MODIFIED);
 
 
             while (cursor.moveToNext()) {
 
-                String f2 = formatBytes(Long.parseLong(cursor.getString(size)));
+                String sizeText = formatBytes(Long.parseLong(cursor.getString(size)));
                 modifiedDate = cursor.getString(dateModfied);
                 Date date = null;
                 try {
@@ -714,15 +713,15 @@ public class ScreenFileListing extends AppCompatActivity {
                     long millis = Long.parseLong(duration);
                     // DURATION is in milliseconds, and integer division drops the fraction, so
                     // 125900 ms shows as "0:02:05".
-                    String v = formatDuration(millis / 1000);
-                    String number = cursor.getString(column_index_id);
+                    String durationText = formatDuration(millis / 1000);
+                    String path = cursor.getString(column_index_data);
                     ListItem item = new ListItem();
-                    item.path = number;
+                    item.path = path;
                     item.thumbnailPath = cursor.getString(column_index_thum);
-                    item.permissions = v;
+                    item.permissions = durationText;
                     item.releaseDate = dates;
                     item.title = cursor.getString(column_index_title);
-                    item.subtitle = f2 + "";
+                    item.subtitle = sizeText + "";
                     mediaItems.add(item);
 
                 } catch (Exception e) {
@@ -735,25 +734,25 @@ public class ScreenFileListing extends AppCompatActivity {
             recyclerView.setAdapter(videoAdapter);
 
         } else if (mediaType.equals("audio")) {
-            Uri allVideosuri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            Uri allAudiosUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             String[] projection = {MediaStore.Audio.AudioColumns.DATA, MediaStore.Audio.Media._ID, MediaStore.Audio.AudioColumns.DURATION, MediaStore.Audio.AudioColumns.DATE_MODIFIED, MediaStore.Audio.Media.TITLE, MediaStore.Audio.AudioColumns.SIZE};
 
-            Cursor cursor = getApplicationContext().getContentResolver().query(allVideosuri, projection, null, null, null);
+            Cursor cursor = getApplicationContext().getContentResolver().query(allAudiosUri, projection, null, null, null);
 
-            byte size;
-            int column_index_id, column_index_folder_name, column_index_title, column_index_duration, dateModfied;
+            int size;
+            int column_index_data, column_index_id, column_index_title, column_index_duration, dateModfied;
 
-            column_index_id = cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATA);
-            column_index_folder_name = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
+            column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATA);
+            column_index_id = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
             dateModfied = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATE_MODIFIED);
             column_index_duration = cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DURATION);
             column_index_title = cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.TITLE);
-            size = (byte) cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.SIZE);
+            size = cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.SIZE);
 
 
             while (cursor.moveToNext()) {
 
-                String f2 = formatBytes(Long.parseLong(cursor.getString(size)));
+                String sizeText = formatBytes(Long.parseLong(cursor.getString(size)));
                 modifiedDate = cursor.getString(dateModfied);
                 Date date = null;
                 try {
@@ -770,16 +769,16 @@ public class ScreenFileListing extends AppCompatActivity {
                     String duration = cursor.getString(column_index_duration);
                     long millis = Long.parseLong(duration);
                     // Milliseconds to whole seconds, as for video: 125900 ms becomes "0:02:05".
-                    String v = formatDuration(millis / 1000);
+                    String durationText = formatDuration(millis / 1000);
 
-                    String number = cursor.getString(column_index_id);
-                    AudioItem items = new AudioItem();
-                    items.path = number;
-                    items.permissions = v;
-                    items.date = dates;
-                    items.name = cursor.getString(column_index_title);
-                    items.size = f2 + "";
-                    mediaItems.add(items);
+                    String path = cursor.getString(column_index_data);
+                    AudioItem item = new AudioItem();
+                    item.path = path;
+                    item.permissions = durationText;
+                    item.date = dates;
+                    item.name = cursor.getString(column_index_title);
+                    item.size = sizeText + "";
+                    mediaItems.add(item);
 
                 } catch (Exception e) {
 
@@ -790,25 +789,25 @@ public class ScreenFileListing extends AppCompatActivity {
             recyclerView.setAdapter(audioAdapter);
         } else if (mediaType.equals("download")) {
 
-            Uri allImagesuri = android.provider.MediaStore.Downloads.EXTERNAL_CONTENT_URI;
+            Uri allDownloadsUri = android.provider.MediaStore.Downloads.EXTERNAL_CONTENT_URI;
             String[] projection = {MediaStore.Downloads.DATA, MediaStore.Downloads.BUCKET_DISPLAY_NAME,
                     MediaStore.Downloads._ID, MediaStore.Downloads.DATA, MediaStore.Downloads.DURATION, MediaStore.Downloads.DATE_MODIFIED, MediaStore.Downloads.TITLE, MediaStore.Downloads.SIZE};
-            Cursor cursor = getApplicationContext().getContentResolver().query(allImagesuri, projection, null, null, MediaStore.Downloads.DATE_TAKEN + " DESC");
+            Cursor cursor = getApplicationContext().getContentResolver().query(allDownloadsUri, projection, null, null, MediaStore.Downloads.DATE_TAKEN + " DESC");
 
 
             int column_index_data, column_index_folder_name, column_index_id, title, dateModfied;
-            byte size;
+            int size;
             column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Downloads.DATA);
             column_index_folder_name = cursor.getColumnIndexOrThrow(
                     MediaStore.Downloads.BUCKET_DISPLAY_NAME);
             column_index_id = cursor.getColumnIndexOrThrow(MediaStore.Downloads._ID);
             dateModfied = cursor.getColumnIndex(MediaStore.Downloads.DATE_MODIFIED);
             title = cursor.getColumnIndexOrThrow(MediaStore.Downloads.TITLE);
-            size = (byte) cursor.getColumnIndexOrThrow(MediaStore.Downloads.SIZE);
+            size = cursor.getColumnIndexOrThrow(MediaStore.Downloads.SIZE);
 
 
             while (cursor.moveToNext()) {
-                String f2 = formatBytes(Long.parseLong(cursor.getString(size)));
+                String sizeText = formatBytes(Long.parseLong(cursor.getString(size)));
                 modifiedDate = cursor.getString(dateModfied);
                 Date date = null;
                 try {
@@ -820,12 +819,12 @@ public class ScreenFileListing extends AppCompatActivity {
                 SimpleDateFormat simpleDateformat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
                 String dates = date == null ? null : simpleDateformat.format(date).toString();
 
-                String number = cursor.getString(column_index_data);
+                String path = cursor.getString(column_index_data);
                 FileEntry item = new FileEntry();
-                item.path = number;
-                item.size = f2 + "";
+                item.path = path;
+                item.size = sizeText + "";
                 item.name = cursor.getString(title);
-                item.permissions = f2 + "";
+                item.permissions = sizeText + "";
                 mediaItems.add(item);
 
             }
@@ -995,12 +994,12 @@ public class ScreenFileListing extends AppCompatActivity {
                         builder.setPositiveButton("OK", okListener);
                         DialogInterface.OnClickListener cancelListener = new CancelListingDialogListener(ScreenFileListing.this);
                         builder.setNegativeButton("Cancel", cancelListener);
-                        final AlertDialog uploadDialog = builder.create();
-                        uploadDialog.show();
+                        final AlertDialog zipDialog = builder.create();
+                        zipDialog.show();
                         // As with the ad-triggered dialogs, the listener is set after show() so
                         // the dialog decides itself when to close.
-                        Button dialogButton = uploadDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                        dialogButton.setOnClickListener(new CreateZipClickListener(ScreenFileListing.this, compressName, adapter, spinner, uploadDialog));
+                        Button dialogButton = zipDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                        dialogButton.setOnClickListener(new CreateZipClickListener(ScreenFileListing.this, compressName, adapter, spinner, zipDialog));
 
                     }
                 }

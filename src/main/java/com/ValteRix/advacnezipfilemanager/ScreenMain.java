@@ -467,7 +467,7 @@ public class ScreenMain extends AppCompatActivity {
         exitDialog.setCancelable(true);
         exitDialog.setContentView(R.layout.dlg_exit1);
         RelativeLayout app1, app2, app3, app4;
-        LinearLayout rateus, nofthnks;
+        LinearLayout rateus, noThanks;
 
 
 
@@ -477,7 +477,7 @@ public class ScreenMain extends AppCompatActivity {
         app3 = (RelativeLayout) exitDialog.findViewById(R.id.app3);
         app4 = (RelativeLayout) exitDialog.findViewById(R.id.app4);
         rateus = (LinearLayout) exitDialog.findViewById(R.id.rateus);
-        nofthnks = (LinearLayout) exitDialog.findViewById(R.id.nothnks);
+        noThanks = (LinearLayout) exitDialog.findViewById(R.id.nothnks);
 
         app1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -530,7 +530,7 @@ public class ScreenMain extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        nofthnks.setOnClickListener(new View.OnClickListener() {
+        noThanks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 exitDialog.dismiss();
@@ -667,16 +667,16 @@ public class ScreenMain extends AppCompatActivity {
                 return;
             }
 
-            final android.app.AlertDialog ad_ = new android.app.AlertDialog.Builder(ScreenMain.this).create();
-            ad_.setTitle("Saved File To ... ");
-            ad_.setMessage(destPath);
-            ad_.setIcon(R.drawable.a5);
+            final android.app.AlertDialog savedDialog = new android.app.AlertDialog.Builder(ScreenMain.this).create();
+            savedDialog.setTitle("Saved File To ... ");
+            savedDialog.setMessage(destPath);
+            savedDialog.setIcon(R.drawable.a5);
             DialogInterface.OnClickListener positiveButtonListener = new EmptyMainDialogListener(this);
-            ad_.setButton(DialogInterface.BUTTON_POSITIVE,"Open",positiveButtonListener);
+            savedDialog.setButton(DialogInterface.BUTTON_POSITIVE,"Open",positiveButtonListener);
 
             DialogInterface.OnClickListener negativeButtonListener = new ExitMainDialogListener(this);
-            ad_.setButton(DialogInterface.BUTTON_NEGATIVE,"Close",negativeButtonListener);
-            ad_.show();
+            savedDialog.setButton(DialogInterface.BUTTON_NEGATIVE,"Close",negativeButtonListener);
+            savedDialog.show();
         }
 
     }
@@ -729,10 +729,10 @@ public class ScreenMain extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int id) {
                 // An empty name resolves to file itself, which exists, so it takes the "already
                 // exists" branch. mkdir makes one level only, so "a/b" fails unless "a" exists.
-                File file2 = new File(file.getAbsolutePath().toString() + "/" + nameEdit.getText().toString() + "/");
+                File newFolder = new File(file.getAbsolutePath().toString() + "/" + nameEdit.getText().toString() + "/");
 
-                if (!file2.exists()) {
-                    file2.mkdir();
+                if (!newFolder.exists()) {
+                    newFolder.mkdir();
                 } else {
                     // Positive buttons close an AlertDialog, so the Toast is the message the user
                     // actually sees.
@@ -872,15 +872,15 @@ public class ScreenMain extends AppCompatActivity {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 formattedDate = formatter.format(lastModified);
 
-                ExtractItem ui = new ExtractItem(f.getName().toString(), f.getAbsolutePath().toString(),formattedDate);
-                extractItemArrayList.add(ui);
+                ExtractItem item = new ExtractItem(f.getName().toString(), f.getAbsolutePath().toString(),formattedDate);
+                extractItemArrayList.add(item);
             }
         }
         catch (Exception e) {e.printStackTrace();}
 //creating adapter
-        ExtractAdapter2 exsadapter = new ExtractAdapter2(ScreenMain.this,extractItemArrayList);
+        ExtractAdapter2 extractAdapter = new ExtractAdapter2(ScreenMain.this,extractItemArrayList);
 //feeding adapter
-        extractRecycler.setAdapter(exsadapter);
+        extractRecycler.setAdapter(extractAdapter);
 
 
     }
@@ -889,7 +889,7 @@ public class ScreenMain extends AppCompatActivity {
      * Deletes f, then lists what remains in its parent folder with ExtractedFilesAdapter.
      * File.delete fails on a non-empty directory, and that failure is silent here.
      */
-    public void showFileList(File f)
+    public void deleteAndRefreshExtracted(File f)
     {
         try
         {
@@ -1059,7 +1059,7 @@ public class ScreenMain extends AppCompatActivity {
                 }
             }
     /**
-     * The first branch that applies wins. The Facebook ad is tried only when interstitial.a() is
+     * The first branch that applies wins. The Facebook ad is tried only when interstitial.isLoaded() is
      * false, and only when it reports itself as loaded.
      */
     public void showAdThenOpen() {
@@ -1091,7 +1091,7 @@ public class ScreenMain extends AppCompatActivity {
 
     /**
      * Back unwinds in three steps. It first closes an open search, then leaves a listing opened by
-     * showFileList, and only then shows the exit dialog.
+     * deleteAndRefreshExtracted, and only then shows the exit dialog.
      */
     @Override
     public void onBackPressed() {
@@ -1193,14 +1193,14 @@ public class ScreenMain extends AppCompatActivity {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 formattedDate = formatter.format(lastModified);
 
-                ExtractItem ui = new ExtractItem(f.getName().toString(), f.getAbsolutePath().toString(),formattedDate);
-                extractItemArrayList.add(ui);
+                ExtractItem item = new ExtractItem(f.getName().toString(), f.getAbsolutePath().toString(),formattedDate);
+                extractItemArrayList.add(item);
             }
         }
         catch (Exception e) {e.printStackTrace();}
 //creating adapter
-        ExtractAdapter2 exsadapter = new ExtractAdapter2(ScreenMain.this,extractItemArrayList);
+        ExtractAdapter2 extractAdapter = new ExtractAdapter2(ScreenMain.this,extractItemArrayList);
 //feeding adapter
-        extractRecycler.setAdapter(exsadapter);
+        extractRecycler.setAdapter(extractAdapter);
     }
 }

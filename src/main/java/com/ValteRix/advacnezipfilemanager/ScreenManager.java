@@ -233,9 +233,9 @@ public class ScreenManager extends AppCompatActivity {
         downloadLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent audio = new Intent(ScreenManager.this, FolderActivity.class);
-                audio.putExtra("abc","download");
-                startActivity(audio);
+                Intent download = new Intent(ScreenManager.this, FolderActivity.class);
+                download.putExtra("abc","download");
+                startActivity(download);
             }
         });
 
@@ -243,9 +243,9 @@ public class ScreenManager extends AppCompatActivity {
         apkLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent audio = new Intent(ScreenManager.this, ScreenFileListing.class);
-                audio.putExtra("key","apk");
-                startActivity(audio);
+                Intent apk = new Intent(ScreenManager.this, ScreenFileListing.class);
+                apk.putExtra("key","apk");
+                startActivity(apk);
             }
         });
 
@@ -296,9 +296,9 @@ public class ScreenManager extends AppCompatActivity {
         internalMemoryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent documentIntent = new Intent(ScreenManager.this, FolderActivity.class);
-                documentIntent.putExtra("abc","inter");
-                startActivity(documentIntent);
+                Intent internal = new Intent(ScreenManager.this, FolderActivity.class);
+                internal.putExtra("abc","inter");
+                startActivity(internal);
             }
         });
     }
