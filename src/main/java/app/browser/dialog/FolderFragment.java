@@ -49,7 +49,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.browser.model.FileItem;
-import app.browser.model.SessionState;
 import app.browser.ui.FolderAdapter;
 import app.listeners.util.SelectedItems;
 import app.listeners.util.ZipCompressor;
@@ -78,7 +77,7 @@ public class FolderFragment extends Fragment {
     public ListView listView;
     public com.facebook.ads.AdView facebookBanner;
     public InterstitialAd facebookInterstitial;
-    public com.google.android.gms.ads.InterstitialAd interstitialHelper;
+    public com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     @Override
     public void onDestroy() {
@@ -95,7 +94,6 @@ public class FolderFragment extends Fragment {
         FileItem entry = (FileItem) parent.getItemAtPosition(position);
         if (adapter.hasSelection()) {
             adapter.adjustSelection(entry.isChecked());
-            SessionState state = activity.selection;
         } else {
             if (entry.isDirectory()) {
 
@@ -107,8 +105,8 @@ public class FolderFragment extends Fragment {
         }
     }
 
-    public final void openFolder(FileItem diretory) {
-        FolderFragment folder = newInstance(diretory.path());
+    public final void openFolder(FileItem directory) {
+        FolderFragment folder = newInstance(directory.path());
         activity.showFragment(folder, true);
     }
 
@@ -179,7 +177,6 @@ public class FolderFragment extends Fragment {
         adapter.addAll(modal);
         adapter.notifyDataSetChanged();
         adapter.clearSelection();
-        SessionState state = activity.selection;
         if (modal.isEmpty()) {
             listView.setVisibility(View.GONE);
             emptyLabel.setVisibility(View.VISIBLE);
@@ -214,12 +211,12 @@ public class FolderFragment extends Fragment {
 
                 // Toggle the check mark and keep the shared selection in sync
                 final FileItem entry = (FileItem) parent.getItemAtPosition(position);
-                CircleImageView startStopCheck_ck = (CircleImageView) view.findViewById(R.id.folder_check_icon);
-                if (startStopCheck_ck.getVisibility() == View.VISIBLE) {
-                    startStopCheck_ck.setVisibility(View.INVISIBLE);
+                CircleImageView checkIcon = (CircleImageView) view.findViewById(R.id.folder_check_icon);
+                if (checkIcon.getVisibility() == View.VISIBLE) {
+                    checkIcon.setVisibility(View.INVISIBLE);
                     SelectedItems.items.remove(entry.path());
                 } else {
-                    startStopCheck_ck.setVisibility(View.VISIBLE);
+                    checkIcon.setVisibility(View.VISIBLE);
                     SelectedItems.items.add(entry.path());
                 }
                 Log.e("tarsen", SelectedItems.items.toString());
@@ -288,15 +285,15 @@ public class FolderFragment extends Fragment {
         });
 
 
-        interstitialHelper = new com.google.android.gms.ads.InterstitialAd(getActivity());
-        interstitialHelper.setAdUnitId(getString(R.string.intrestial));
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getString(R.string.intrestial));
         AdRequest adRequest2 = new AdRequest.Builder().build();
-        interstitialHelper.loadAd(adRequest2);
-        interstitialHelper.setAdListener(new AdListener() {
+        interstitialAd.loadAd(adRequest2);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                if (interstitialHelper.isLoading() && interstitialHelper.isLoaded()) {
-                    interstitialHelper.loadAd(new AdRequest.Builder().build());
+                if (interstitialAd.isLoading() && interstitialAd.isLoaded()) {
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(FolderFragment.this.getActivity());
                 LayoutInflater inflater = LayoutInflater.from(FolderFragment.this.getActivity());
@@ -304,9 +301,9 @@ public class FolderFragment extends Fragment {
 
                 final EditText nameInput = (EditText) dialogLayout.findViewById(R.id.compress_name);
                 final Spinner folderSpinner = (Spinner) dialogLayout.findViewById(R.id.folder_name);
-                ArrayAdapter<String> areasAdapter = new ArrayAdapter<String>(FolderFragment.this.getActivity(), android.R.layout.simple_spinner_item, ScreenMain.folderNames);
-                areasAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                folderSpinner.setAdapter(areasAdapter);
+                ArrayAdapter<String> folderAdapter = new ArrayAdapter<String>(FolderFragment.this.getActivity(), android.R.layout.simple_spinner_item, ScreenMain.folderNames);
+                folderAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                folderSpinner.setAdapter(folderAdapter);
 
                 // set custom view
                 alertDialogBuilder.setView(dialogLayout);
@@ -337,21 +334,19 @@ public class FolderFragment extends Fragment {
 
                     @Override
                     public void onClick(View view) {
-                        String nameInput1 = nameInput.getText().toString();
-                        if (nameInput1.length() == 0) {
+                        String name = nameInput.getText().toString();
+                        if (name.length() == 0) {
                             nameInput.setError("file name cannot be empty");
                             nameInput.requestFocus();
                             Toast.makeText(FolderFragment.this.getActivity(), "length", Toast.LENGTH_SHORT).show();
                         } else {
-                            String b = nameInput1 + ".zip";
+                            String zipName = name + ".zip";
                             String output = Environment.getExternalStorageDirectory() + "/Zip and UnZip/Zip/";
-                            if (areasAdapter.getCount() != 0) {
+                            if (folderAdapter.getCount() != 0) {
                                 output = output + folderSpinner.getSelectedItem().toString() + "/";
                             }
 
-                            String myFile = b;
-
-                            startZip(SelectedItems.items, myFile, output);
+                            startZip(SelectedItems.items, zipName, output);
                             alertDialog.dismiss();
                         }
                     }
@@ -379,9 +374,9 @@ public class FolderFragment extends Fragment {
 
                 final EditText nameInput = (EditText) dialogLayout.findViewById(R.id.compress_name);
                 final Spinner folderSpinner = (Spinner) dialogLayout.findViewById(R.id.folder_name);
-                ArrayAdapter<String> areasAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, ScreenMain.folderNames);
-                areasAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                folderSpinner.setAdapter(areasAdapter);
+                ArrayAdapter<String> folderAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, ScreenMain.folderNames);
+                folderAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                folderSpinner.setAdapter(folderAdapter);
 
                 // set custom view
                 alertDialogBuilder.setView(dialogLayout);
@@ -412,21 +407,19 @@ public class FolderFragment extends Fragment {
 
                     @Override
                     public void onClick(View view) {
-                        String nameInput1 = nameInput.getText().toString();
-                        if (nameInput1.length() == 0) {
+                        String name = nameInput.getText().toString();
+                        if (name.length() == 0) {
                             nameInput.setError("file name cannot be empty");
                             nameInput.requestFocus();
                             Toast.makeText(getActivity(), "length", Toast.LENGTH_SHORT).show();
                         } else {
-                            String b = nameInput1 + ".zip";
+                            String zipName = name + ".zip";
                             String output = Environment.getExternalStorageDirectory() + "/Zip and UnZip/Zip/";
-                            if (areasAdapter.getCount() != 0) {
+                            if (folderAdapter.getCount() != 0) {
                                 output = output + folderSpinner.getSelectedItem().toString() + "/";
                             }
 
-                            String myFile = b;
-
-                            startZip(SelectedItems.items, myFile, output);
+                            startZip(SelectedItems.items, zipName, output);
                             alertDialog.dismiss();
                         }
                     }
@@ -487,8 +480,8 @@ public class FolderFragment extends Fragment {
             public void onClick(View view) {
 
                 FolderFragment folderFragment = FolderFragment.this;
-                if (interstitialHelper.isLoaded()) {
-                    interstitialHelper.show();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     if (folderFragment.facebookInterstitial != null && folderFragment.facebookInterstitial.isAdLoaded()) {
 
@@ -498,7 +491,7 @@ public class FolderFragment extends Fragment {
 
                         folderFragment.facebookInterstitial.loadAd();
 
-                        interstitialHelper.loadAd(new AdRequest.Builder().build());
+                        interstitialAd.loadAd(new AdRequest.Builder().build());
 
 
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
@@ -507,9 +500,9 @@ public class FolderFragment extends Fragment {
 
                         final EditText nameInput = (EditText) dialogLayout.findViewById(R.id.compress_name);
                         final Spinner folderSpinner = (Spinner) dialogLayout.findViewById(R.id.folder_name);
-                        ArrayAdapter<String> areasAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, ScreenMain.folderNames);
-                        areasAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        folderSpinner.setAdapter(areasAdapter);
+                        ArrayAdapter<String> folderAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, ScreenMain.folderNames);
+                        folderAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        folderSpinner.setAdapter(folderAdapter);
 
                         // set custom view
                         alertDialogBuilder.setView(dialogLayout);
@@ -540,21 +533,19 @@ public class FolderFragment extends Fragment {
 
                             @Override
                             public void onClick(View view) {
-                                String nameInput1 = nameInput.getText().toString();
-                                if (nameInput1.length() == 0) {
+                                String name = nameInput.getText().toString();
+                                if (name.length() == 0) {
                                     nameInput.setError("file name cannot be empty");
                                     nameInput.requestFocus();
                                     Toast.makeText(getActivity(), "length", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    String b = nameInput1 + ".zip";
+                                    String zipName = name + ".zip";
                                     String output = Environment.getExternalStorageDirectory() + "/Zip and UnZip/Zip/";
-                                    if (areasAdapter.getCount() != 0) {
+                                    if (folderAdapter.getCount() != 0) {
                                         output = output + folderSpinner.getSelectedItem().toString() + "/";
                                     }
 
-                                    String myFile = b;
-
-                                    startZip(SelectedItems.items, myFile, output);
+                                    startZip(SelectedItems.items, zipName, output);
                                     alertDialog.dismiss();
                                 }
 

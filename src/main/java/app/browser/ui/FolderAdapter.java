@@ -25,9 +25,9 @@ public class FolderAdapter extends BaseRowAdapter<FileItem, FolderAdapter.Folder
     public FolderFragment controller;
     public int selectedCount = 0;
 
-    public FolderAdapter(Context context, FolderFragment foll) {
+    public FolderAdapter(Context context, FolderFragment fragment) {
         super(context, R.layout.folder_row);
-        controller = foll;
+        controller = fragment;
         this.thumbnails = new ThumbnailLoader(context.getResources());
     }
 

@@ -28,16 +28,16 @@ public class ZipDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.getContext());
-        LayoutInflater ll = LayoutInflater.from(adapter.getContext());
-        View dialogView = ll.inflate(R.layout.zip_dialog, null);
+        LayoutInflater inflater = LayoutInflater.from(adapter.getContext());
+        View dialogView = inflater.inflate(R.layout.zip_dialog, null);
 
         final EditText compressText= dialogView.findViewById(R.id.compress_name) ;
         compressText.setText(item.getName());
-        Spinner spn = (Spinner) dialogView.findViewById(R.id.folder_name);
+        Spinner folderSpinner = (Spinner) dialogView.findViewById(R.id.folder_name);
         final ArrayAdapter zipAdapter = new ArrayAdapter<String>
                 (adapter.getContext(), android.R.layout.simple_spinner_item, ScreenMain.folderNames);
         zipAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spn.setAdapter(zipAdapter);
+        folderSpinner.setAdapter(zipAdapter);
 
         builder.setView(dialogView)
                 .setTitle("Zip the current file")
@@ -76,12 +76,12 @@ public class ZipDialogListener implements View.OnClickListener {
                     }
                     else
                     {
-                        String dd=spn.getSelectedItem().toString();
+                        String folderName=folderSpinner.getSelectedItem().toString();
                         StringBuilder builder1 = new StringBuilder(directory);
-                        builder1.append(dd);
+                        builder1.append(folderName);
                         builder1.append("/");
-                        String des_dir = builder1.toString();
-                        adapter.controller.new ZipFolderTask(adapter.controller.getContext(), des_dir, fileName)
+                        String destDir = builder1.toString();
+                        adapter.controller.new ZipFolderTask(adapter.controller.getContext(), destDir, fileName)
                                 .execute(new FileItem[]{item});
                     }
 

@@ -73,19 +73,19 @@ public class FolderActivity extends AppCompatActivity {
         final List<String> pathList = new ArrayList<>();
         try {
             File[] files = ContextCompat.getExternalFilesDirs(this, null);
-            String packageName = String.format("/Android/data/%s/files",
+            String appFilesSuffix = String.format("/Android/data/%s/files",
                     getPackageName());
             for (File file : files) {
                 if (file == null)
                     continue;
 
                 String path = file.getAbsolutePath();
-                if (!path.contains(packageName))
+                if (!path.contains(appFilesSuffix))
                     continue;
 
                 // get root of the volume (the package specific folder is always
                 // included in this path)
-                path = path.replace(packageName, "");
+                path = path.replace(appFilesSuffix, "");
                 boolean mounted = true;
                 try {
                     // make sure stat fs on the path does not throw an
