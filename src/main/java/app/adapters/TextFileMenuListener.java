@@ -41,21 +41,21 @@ public class TextFileMenuListener implements PopupMenu.OnMenuItemClickListener {
             case (R.id.rename):
             //here write code for rename file
             {
-                String av = ((FileItem) adapter.items.get(position)).path;
+                String path = ((FileItem) adapter.items.get(position)).path;
                 //get only the folder path
-                final String folderName = FilenameUtils.getFullPath(av);
-                final File oldfile = new File(av);
-                String avd = ((FileItem) adapter.items.get(position)).name;
+                final String startPath = FilenameUtils.getFullPath(path);
+                final File file = new File(path);
+                String oldName = ((FileItem) adapter.items.get(position)).name;
                 //get only file name without extension
-                final String av1 = FilenameUtils.getBaseName(avd);
+                final String baseName = FilenameUtils.getBaseName(oldName);
                 //get only the extension
-                final String av2 = FilenameUtils.getExtension(avd);
+                final String extension = FilenameUtils.getExtension(oldName);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
                 View viewInflated = LayoutInflater.from(adapter.context).inflate(R.layout.file_rename_dialog, null, false);
 
-                final EditText innn = (EditText)viewInflated.findViewById(R.id.rename_name);
-                innn.setText(av1);
+                final EditText nameField = (EditText)viewInflated.findViewById(R.id.rename_name);
+                nameField.setText(baseName);
 
 
                 builder.setTitle("Name");
@@ -72,25 +72,25 @@ public class TextFileMenuListener implements PopupMenu.OnMenuItemClickListener {
                         dialog.cancel();
                     }
                 });
-                final AlertDialog dialoging = builder.create();
-                dialoging.show();
-                Button button = dialoging.getButton(DialogInterface.BUTTON_POSITIVE);
+                final AlertDialog dialog = builder.create();
+                dialog.show();
+                Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 button.setOnClickListener(new View.OnClickListener(){
 
                     @Override
                     public void onClick(View v){
                         try {
-                            String oval = innn.getText().toString();
-                            if(oval.length() == 0) {
-                                innn.setError("file name cannot be empty");
-                                innn.requestFocus();
+                            String name = nameField.getText().toString();
+                            if(name.length() == 0) {
+                                nameField.setError("file name cannot be empty");
+                                nameField.requestFocus();
                             }else {
-                                String oldv = oval + "." + av2;
-                                String newfile = folderName + oldv;
-                                File newf = new File(newfile);
-                                if (!newf.exists() && oldfile.renameTo(newf)) {
+                                String newName = name + "." + extension;
+                                String finalPath = startPath + newName;
+                                File to = new File(finalPath);
+                                if (!to.exists() && file.renameTo(to)) {
                                     Toast.makeText(adapter.context, "file renamed", Toast.LENGTH_SHORT).show();
-                                    MediaScannerConnection.scanFile(adapter.context, new String[]{av, newfile}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                                    MediaScannerConnection.scanFile(adapter.context, new String[]{path, finalPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                         public void onScanCompleted(String path, Uri uri) {
                                             Log.e("ExternalStorage", "Scanned " + path + ":");
                                             Log.e("ExternalStorage", "-> uri=" + uri);
@@ -101,7 +101,7 @@ public class TextFileMenuListener implements PopupMenu.OnMenuItemClickListener {
                                         ((ScreenFileListing) adapter.context).refreshFiles();
                                     }
                                 } else Toast.makeText(adapter.context, "file not renamed", Toast.LENGTH_SHORT).show();
-                                dialoging.dismiss();
+                                dialog.dismiss();
                             }
                         }catch (Exception e){
                         }
@@ -115,13 +115,13 @@ public class TextFileMenuListener implements PopupMenu.OnMenuItemClickListener {
             //here write code for delete file
             {
                 try {
-                    String ur = ((FileItem) adapter.items.get(position)).path;
-                    File file = new File(ur);
+                    String path = ((FileItem) adapter.items.get(position)).path;
+                    File file = new File(path);
                     if (file.exists()) {
                         if (file.delete()) {
                             adapter.items.remove(position);
                             adapter.notifyDataSetChanged();
-                            MediaScannerConnection.scanFile(adapter.context, new String[]{ur}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                            MediaScannerConnection.scanFile(adapter.context, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                 public void onScanCompleted(String path, Uri uri) {
                                     Log.e("ExternalStorage", "Scanned " + path + ":");
                                     Log.e("ExternalStorage", "-> uri=" + uri);
@@ -140,8 +140,8 @@ public class TextFileMenuListener implements PopupMenu.OnMenuItemClickListener {
             //here write code for open file
             {
                 try {
-                    String ex = ((FileItem) adapter.items.get(position)).path;
-                    Uri uri = FileProvider.getUriForFile(adapter.context, "com.ValteRix.advacnezipfilemanager.provider", new File(ex));
+                    String path = ((FileItem) adapter.items.get(position)).path;
+                    Uri uri = FileProvider.getUriForFile(adapter.context, "com.ValteRix.advacnezipfilemanager.provider", new File(path));
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
                     intent.setDataAndType(uri, "text/*");
@@ -157,8 +157,8 @@ public class TextFileMenuListener implements PopupMenu.OnMenuItemClickListener {
             //here write code for share file
             {
                 try {
-                    String ex = ((FileItem) adapter.items.get(position)).path;
-                    File file=new File(ex);
+                    String path = ((FileItem) adapter.items.get(position)).path;
+                    File file=new File(path);
                     Uri photoURI = FileProvider.getUriForFile(adapter.context,
                             "com.ValteRix.advacnezipfilemanager.provider",
                             file);
@@ -176,21 +176,21 @@ public class TextFileMenuListener implements PopupMenu.OnMenuItemClickListener {
             case (R.id.encrypt):
             //here write code for compress file to zip
             {
-                String av = ((FileItem) adapter.items.get(position)).path;
-                String avd = ((FileItem) adapter.items.get(position)).name;
+                String path = ((FileItem) adapter.items.get(position)).path;
+                String oldName = ((FileItem) adapter.items.get(position)).name;
 
-                final String av1 = FilenameUtils.getBaseName(avd);
+                final String zipPrefix = FilenameUtils.getBaseName(oldName);
                 AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
                 View viewInflated = LayoutInflater.from(adapter.context).inflate(R.layout.zip_dialog, null, false);
 
-                final EditText innn = (EditText)viewInflated.findViewById(R.id.compress_name);
-                innn.setText(av1);
+                final EditText nameField = (EditText)viewInflated.findViewById(R.id.compress_name);
+                nameField.setText(zipPrefix);
 
-                final Spinner comp_folder = (Spinner) viewInflated.findViewById(R.id.folder_name);
+                final Spinner spinner = (Spinner) viewInflated.findViewById(R.id.folder_name);
 
-                final ArrayAdapter<String> adapterr = new ArrayAdapter<String>(adapter.context, android.R.layout.simple_spinner_item, ScreenMain.folderNames);
-                adapterr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                comp_folder.setAdapter(adapterr);
+                final ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(adapter.context, android.R.layout.simple_spinner_item, ScreenMain.folderNames);
+                spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spinner.setAdapter(spinnerArrayAdapter);
 
                 builder.setTitle("Zip the current file");
 
@@ -214,29 +214,27 @@ public class TextFileMenuListener implements PopupMenu.OnMenuItemClickListener {
                     public void onClick(View v) {
                         try{
                             //ok button clcked
-                            String oval = innn.getText().toString();
-                            if (oval.length() == 0) {
-                                innn.setError("file name cannot be empty");
-                                innn.requestFocus();
+                            String name = nameField.getText().toString();
+                            if (name.length() == 0) {
+                                nameField.setError("file name cannot be empty");
+                                nameField.requestFocus();
                             } else {
-                                String occ = oval + ".zip";
-                                String oldfile = av;
+                                String fName = name + ".zip";
 
-                                File newf = new File(oldfile);
+                                File file = new File(path);
 
-                                String zho = android.os.Environment.getExternalStorageDirectory() + "/Zip and UnZip/Zip/";
+                                String zipSearchFolder = android.os.Environment.getExternalStorageDirectory() + "/Zip and UnZip/Zip/";
 
-                                if (adapterr.getCount() != 0) {
-                                    String zhoo = zho + comp_folder.getSelectedItem().toString() + "/";
+                                if (spinnerArrayAdapter.getCount() != 0) {
+                                    zipSearchFolder = zipSearchFolder + spinner.getSelectedItem().toString() + "/";
                                     if (adapter.context instanceof ScreenFileListing) {
 
-                                        ((ScreenFileListing) adapter.context).backupFile(newf, occ, zhoo);
+                                        ((ScreenFileListing) adapter.context).backupFile(file, fName, zipSearchFolder);
                                     }
                                 } else {
-                                    String zhoo = zho;
                                     if (adapter.context instanceof ScreenFileListing) {
 
-                                        ((ScreenFileListing) adapter.context).backupFile(newf, occ, zhoo);
+                                        ((ScreenFileListing) adapter.context).backupFile(file, fName, zipSearchFolder);
                                     }
                                 }
                                 dialog.dismiss();
@@ -256,11 +254,11 @@ public class TextFileMenuListener implements PopupMenu.OnMenuItemClickListener {
 
                 try {
                     String title = ((FileItem) adapter.items.get(position)).name;
-                    String subTitle = ((FileItem) adapter.items.get(position)).path;
-                    String imape = ((FileItem) adapter.items.get(position)).size;
-                    String dateofmodification = ((FileItem) adapter.items.get(position)).date;
+                    String path = ((FileItem) adapter.items.get(position)).path;
+                    String size = ((FileItem) adapter.items.get(position)).size;
+                    String date = ((FileItem) adapter.items.get(position)).date;
                     if (adapter.context instanceof ScreenFileListing) {
-                        ((ScreenFileListing) adapter.context).showProperties(title, subTitle, imape, dateofmodification);
+                        ((ScreenFileListing) adapter.context).showProperties(title, path, size, date);
                     }
                 }catch (Exception e){}
                 return true;
@@ -271,8 +269,8 @@ public class TextFileMenuListener implements PopupMenu.OnMenuItemClickListener {
         }
     }
 
-    public TextFileMenuListener(ApkListAdapter instance, int positioned){
-        adapter = instance;
-        position = positioned;
+    public TextFileMenuListener(ApkListAdapter adapter, int position){
+        this.adapter = adapter;
+        this.position = position;
     }
 }

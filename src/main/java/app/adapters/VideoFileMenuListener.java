@@ -41,21 +41,21 @@ public class VideoFileMenuListener implements PopupMenu.OnMenuItemClickListener 
             case (R.id.rename):
             //here write code for rename file
             {
-                String av = ((ListItem) adapter.items.get(position)).path;
+                String path = ((ListItem) adapter.items.get(position)).path;
                 //get only the folder path
-                final String folderName = FilenameUtils.getFullPath(av);
-                final File oldfile = new File(av);
+                final String startPath = FilenameUtils.getFullPath(path);
+                final File file = new File(path);
                 //extension including the dot
-                String av1 = av.lastIndexOf(".") >= 0 ? av.substring(av.lastIndexOf(".")) : "";
-                String av2 = ((ListItem) adapter.items.get(position)).title;
+                String extension = path.lastIndexOf(".") >= 0 ? path.substring(path.lastIndexOf(".")) : "";
+                String oldName = ((ListItem) adapter.items.get(position)).title;
 
-                Log.e("jki", "" + folderName + av1);
+                Log.e("jki", "" + startPath + extension);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
                 View viewInflated = LayoutInflater.from(adapter.context).inflate(R.layout.file_rename_dialog, null, false);
 
-                final EditText innn = (EditText)viewInflated.findViewById(R.id.rename_name);
-                innn.setText(av2);
+                final EditText nameField = (EditText)viewInflated.findViewById(R.id.rename_name);
+                nameField.setText(oldName);
 
 
                 builder.setTitle("Name");
@@ -72,36 +72,36 @@ public class VideoFileMenuListener implements PopupMenu.OnMenuItemClickListener 
                         dialog.cancel();
                     }
                 });
-                final AlertDialog dialoging = builder.create();
-                dialoging.show();
-                Button button = dialoging.getButton(DialogInterface.BUTTON_POSITIVE);
+                final AlertDialog dialog = builder.create();
+                dialog.show();
+                Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 button.setOnClickListener(new View.OnClickListener(){
 
                     @Override
                     public void onClick(View v){
                         try {
-                            String oval = innn.getText().toString();
-                            if(oval.length() == 0) {
-                                innn.setError("file name cannot be empty");
-                                innn.requestFocus();
+                            String name = nameField.getText().toString();
+                            if(name.length() == 0) {
+                                nameField.setError("file name cannot be empty");
+                                nameField.requestFocus();
                             }else {
-                                String oldv = oval + "" + av1;
-                                String newfile = folderName + oldv;
-                                File newf = new File(newfile);
-                                if (!newf.exists() && oldfile.renameTo(newf)) {
+                                String newName = name + "" + extension;
+                                String finalPath = startPath + newName;
+                                File to = new File(finalPath);
+                                if (!to.exists() && file.renameTo(to)) {
                                     Toast.makeText(adapter.context, "file renamed", Toast.LENGTH_SHORT).show();
-                                    ((ListItem) adapter.items.get(position)).path = newfile;
-                                    ((ListItem) adapter.items.get(position)).thumbnailPath = newfile;
-                                    ((ListItem) adapter.items.get(position)).title = oval;
+                                    ((ListItem) adapter.items.get(position)).path = finalPath;
+                                    ((ListItem) adapter.items.get(position)).thumbnailPath = finalPath;
+                                    ((ListItem) adapter.items.get(position)).title = name;
                                     adapter.notifyDataSetChanged();
-                                    MediaScannerConnection.scanFile(adapter.context, new String[]{av, newfile}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                                    MediaScannerConnection.scanFile(adapter.context, new String[]{path, finalPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                         public void onScanCompleted(String path, Uri uri) {
                                             Log.e("ExternalStorage", "Scanned " + path + ":");
                                             Log.e("ExternalStorage", "-> uri=" + uri);
                                         }
                                     });
                                 } else Toast.makeText(adapter.context, "file not renamed", Toast.LENGTH_SHORT).show();
-                                dialoging.dismiss();
+                                dialog.dismiss();
                             }
                         }catch (Exception e){
                         }
@@ -115,13 +115,13 @@ public class VideoFileMenuListener implements PopupMenu.OnMenuItemClickListener 
             //here write code for delete file
             {
                 try {
-                    String ur = ((ListItem) adapter.items.get(position)).path;
-                    File file = new File(ur);
+                    String path = ((ListItem) adapter.items.get(position)).path;
+                    File file = new File(path);
                     if (file.exists()) {
                         if (file.delete()) {
                             adapter.items.remove(position);
                             adapter.notifyDataSetChanged();
-                            MediaScannerConnection.scanFile(adapter.context, new String[]{ur}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                            MediaScannerConnection.scanFile(adapter.context, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                 public void onScanCompleted(String path, Uri uri) {
                                     Log.e("ExternalStorage", "Scanned " + path + ":");
                                     Log.e("ExternalStorage", "-> uri=" + uri);
@@ -140,8 +140,8 @@ public class VideoFileMenuListener implements PopupMenu.OnMenuItemClickListener 
             //here write code for open file
             {
                 try {
-                    String ex = ((ListItem) adapter.items.get(position)).path;
-                    Uri uri = FileProvider.getUriForFile(adapter.context, "com.ValteRix.advacnezipfilemanager.provider", new File(ex));
+                    String path = ((ListItem) adapter.items.get(position)).path;
+                    Uri uri = FileProvider.getUriForFile(adapter.context, "com.ValteRix.advacnezipfilemanager.provider", new File(path));
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
                     intent.setDataAndType(uri, "video/*");
@@ -157,8 +157,8 @@ public class VideoFileMenuListener implements PopupMenu.OnMenuItemClickListener 
             //here write code for share file
             {
                 try {
-                    String ex = ((ListItem) adapter.items.get(position)).path;
-                    File file=new File(ex);
+                    String path = ((ListItem) adapter.items.get(position)).path;
+                    File file=new File(path);
                     Uri photoURI = FileProvider.getUriForFile(adapter.context,
                             "com.ValteRix.advacnezipfilemanager.provider",
                             file);
@@ -176,21 +176,20 @@ public class VideoFileMenuListener implements PopupMenu.OnMenuItemClickListener 
             case (R.id.encrypt):
             //here write code for compress file to zip
             {
-                String av = ((ListItem) adapter.items.get(position)).path;
-                String avd = ((ListItem) adapter.items.get(position)).path;
+                String path = ((ListItem) adapter.items.get(position)).path;
 
-                final String av1 = FilenameUtils.getBaseName(avd);
+                final String zipPrefix = FilenameUtils.getBaseName(path);
                 AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
                 View viewInflated = LayoutInflater.from(adapter.context).inflate(R.layout.zip_dialog, null, false);
 
-                final EditText innn = (EditText)viewInflated.findViewById(R.id.compress_name);
-                innn.setText(av1);
+                final EditText nameField = (EditText)viewInflated.findViewById(R.id.compress_name);
+                nameField.setText(zipPrefix);
 
-                final Spinner comp_folder = (Spinner) viewInflated.findViewById(R.id.folder_name);
+                final Spinner spinner = (Spinner) viewInflated.findViewById(R.id.folder_name);
 
-                final ArrayAdapter<String> adapterr = new ArrayAdapter<String>(adapter.context, android.R.layout.simple_spinner_item, ScreenMain.folderNames);
-                adapterr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                comp_folder.setAdapter(adapterr);
+                final ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(adapter.context, android.R.layout.simple_spinner_item, ScreenMain.folderNames);
+                spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spinner.setAdapter(spinnerArrayAdapter);
 
                 builder.setTitle("Name");
 
@@ -214,28 +213,27 @@ public class VideoFileMenuListener implements PopupMenu.OnMenuItemClickListener 
                     public void onClick(View v) {
                         try{
                             //ok button clcked
-                            String oval = innn.getText().toString();
-                            if (oval.length() == 0) {
-                                innn.setError("file name cannot be empty");
-                                innn.requestFocus();
+                            String name = nameField.getText().toString();
+                            if (name.length() == 0) {
+                                nameField.setError("file name cannot be empty");
+                                nameField.requestFocus();
                             } else {
-                                File newf = new File(av);
+                                File file = new File(path);
 
-                                String occ = oval + ".zip";
+                                String fName = name + ".zip";
 
-                                String zho = android.os.Environment.getExternalStorageDirectory() + "/Zip and UnZip/Zip/";
+                                String zipSearchFolder = android.os.Environment.getExternalStorageDirectory() + "/Zip and UnZip/Zip/";
 
-                                if (adapterr.getCount() != 0) {
+                                if (spinnerArrayAdapter.getCount() != 0) {
                                     if (adapter.context instanceof ScreenFileListing) {
-                                        String zhoo = zho + comp_folder.getSelectedItem().toString() + "/";
+                                        zipSearchFolder = zipSearchFolder + spinner.getSelectedItem().toString() + "/";
 
-                                        ((ScreenFileListing) adapter.context).backupFile(newf, occ, zhoo);
+                                        ((ScreenFileListing) adapter.context).backupFile(file, fName, zipSearchFolder);
                                     }
                                 } else {
-                                    String zhoo = zho;
                                     if (adapter.context instanceof ScreenFileListing) {
 
-                                        ((ScreenFileListing) adapter.context).backupFile(newf, occ, zhoo);
+                                        ((ScreenFileListing) adapter.context).backupFile(file, fName, zipSearchFolder);
                                     }
                                 }
                                 dialog.dismiss();
@@ -255,11 +253,11 @@ public class VideoFileMenuListener implements PopupMenu.OnMenuItemClickListener 
 
                 try {
                     String title = ((ListItem) adapter.items.get(position)).title;
-                    String subTitle = ((ListItem) adapter.items.get(position)).path;
-                    String imape = ((ListItem) adapter.items.get(position)).subtitle;
-                    String dateofmodification = ((ListItem) adapter.items.get(position)).releaseDate;
+                    String path = ((ListItem) adapter.items.get(position)).path;
+                    String size = ((ListItem) adapter.items.get(position)).subtitle;
+                    String date = ((ListItem) adapter.items.get(position)).releaseDate;
                     if (adapter.context instanceof ScreenFileListing) {
-                        ((ScreenFileListing) adapter.context).showProperties(title, subTitle, imape, dateofmodification);
+                        ((ScreenFileListing) adapter.context).showProperties(title, path, size, date);
                     }
                 }catch (Exception e){}
                 return true;
@@ -269,8 +267,8 @@ public class VideoFileMenuListener implements PopupMenu.OnMenuItemClickListener 
                 return false;
         }
     }
-    public VideoFileMenuListener(VideoListAdapter instance, int positioned){
-        adapter = instance;
-        position = positioned;
+    public VideoFileMenuListener(VideoListAdapter adapter, int position){
+        this.adapter = adapter;
+        this.position = position;
     }
 }
