@@ -45,11 +45,11 @@ public class AdapterMenuItemListener implements PopupMenu.OnMenuItemClickListene
                 try{
                     Uri uri = FileProvider.getUriForFile(adapter.context, "com.ValteRix.advacnezipfilemanager.provider", new File(((FileItem)adapter.items.get(position)).path));
 
-                    Intent showPhoto = new Intent();
-                    showPhoto.setAction(Intent.ACTION_VIEW);
-                    showPhoto.setDataAndType(uri, "audio/*");
-                    showPhoto.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    adapter.context.startActivity(showPhoto);
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setDataAndType(uri, "audio/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    adapter.context.startActivity(intent);
                 }catch (Exception e){
                     Toast.makeText(adapter.context, "No handler for this type of file.", Toast.LENGTH_LONG).show();
                 }
@@ -98,7 +98,7 @@ public class AdapterMenuItemListener implements PopupMenu.OnMenuItemClickListene
                     String filePath = FilenameUtils.getFullPath(path);
                     File file = new File(path);
                     String type = path.lastIndexOf(".") >= 0 ? path.substring(path.lastIndexOf(".")) : "";
-                    String folder_name = ((FileItem) adapter.items.get(position)).name;
+                    String fileName = ((FileItem) adapter.items.get(position)).name;
 
                     Log.e("jki", "" + FilenameUtils.getFullPath(path) + type);
 
@@ -109,7 +109,7 @@ public class AdapterMenuItemListener implements PopupMenu.OnMenuItemClickListene
                     dialogBuilder.setView(dialogView);
 
                     final EditText edt = (EditText) dialogView.findViewById(R.id.rename_name);
-                    edt.setText(folder_name);
+                    edt.setText(fileName);
 
                     dialogBuilder.setTitle("Name");
                     dialogBuilder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
@@ -206,7 +206,7 @@ public class AdapterMenuItemListener implements PopupMenu.OnMenuItemClickListene
 
 
                     String path = ((FileItem) adapter.items.get(position)).path;
-                    String folder_name = FilenameUtils.getBaseName(((FileItem) adapter.items.get(position)).name);
+                    String zipPrefix = FilenameUtils.getBaseName(((FileItem) adapter.items.get(position)).name);
 
 
 
@@ -216,7 +216,7 @@ public class AdapterMenuItemListener implements PopupMenu.OnMenuItemClickListene
                     dialogBuilder.setView(dialogView);
 
                     final EditText edt = (EditText) dialogView.findViewById(R.id.compress_name);
-                    edt.setText(folder_name);
+                    edt.setText(zipPrefix);
 
                     final Spinner spinner = (Spinner) dialogView.findViewById(R.id.folder_name);
 

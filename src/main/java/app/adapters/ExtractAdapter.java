@@ -64,7 +64,6 @@ public class ExtractAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
         ExtractViewHolder holder = (ExtractViewHolder) holder1;
         try {
-            String mimeType = ((FileEntry) files.get(position)).path;
             holder.pictureIcon.setBackgroundResource(R.drawable.ic_document_black);
             holder.nameText.setText("" + ((FileEntry) files.get(position)).name);
             SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");

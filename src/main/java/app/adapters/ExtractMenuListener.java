@@ -43,13 +43,13 @@ public class ExtractMenuListener implements PopupMenu.OnMenuItemClickListener {
                  String path = adapter.items.get(position).path;
 
                  // shares every file inside the folder
-                 ArrayList<Uri> uArray = new ArrayList<>();
+                 ArrayList<Uri> uris = new ArrayList<>();
                  try {
                      File[] files = (new File(path)).listFiles();
                      for(File u1 : files) {
                          File f1 = new File(u1.getAbsolutePath().toString());
                          Uri u = FileProvider.getUriForFile(adapter.context, "com.ValteRix.advacnezipfilemanager.provider",f1);
-                         uArray.add(u);
+                         uris.add(u);
                      }
 
                  } catch (Exception e) {
@@ -58,7 +58,7 @@ public class ExtractMenuListener implements PopupMenu.OnMenuItemClickListener {
 
                  Intent intent = new Intent();
                  intent.setAction(Intent.ACTION_SEND_MULTIPLE);
-                 intent. putParcelableArrayListExtra(Intent.EXTRA_STREAM, uArray);
+                 intent. putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                  intent.setType("*/*");
                  intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                  adapter.context.startActivity(Intent.createChooser(intent, "Picture"));

@@ -99,7 +99,7 @@ public class ExtractedFilesAdapter extends RecyclerView.Adapter {
     }
 
     // Extension without the dot, cut at any '?', '%' or '/'; null when the path has none.
-    public static String getFileExtension(ExtractedFilesAdapter rdownloadObviously, String url) {
+    public static String getFileExtension(ExtractedFilesAdapter adapter, String url) {
         if (url.indexOf("?") >= 0) {
             url = url.substring(0, url.indexOf("?"));
         }

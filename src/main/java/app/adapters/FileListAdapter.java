@@ -94,8 +94,7 @@ public class FileListAdapter extends RecyclerView.Adapter{
             SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
             String fileName = this.items.get(position).path;
             String formatted = format.format(new File(fileName).lastModified());
-            String modified = (String) formatted;
-            fileHolder.dateView.setText(modified);
+            fileHolder.dateView.setText(formatted);
             fileHolder.permissions.setText("" + this.items.get(position).size);
         } catch (Exception localException){}
         if(this.checkedMap.get(position) == Boolean.FALSE){

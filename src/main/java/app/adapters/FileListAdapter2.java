@@ -65,7 +65,6 @@ public class FileListAdapter2 extends RecyclerView.Adapter {
         final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
 
         try {
-            String c=  ((FileItem2) items.get(position)).name;
             itemViewHolder.icon.setBackgroundResource(R.drawable.ic_document_black);
             itemViewHolder.firstLine.setText("" + ((FileItem2) items.get(position)).name);
             SimpleDateFormat sdf =new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");

@@ -136,21 +136,21 @@ public class FolderItemMenuListener implements PopupMenu.OnMenuItemClickListener
                     @Override
                     public void onClick(View v) {
                         try {
-                            String txt$ = new_name.getText().toString();
-                            if (txt$.length() == 0) {
+                            String name = new_name.getText().toString();
+                            if (name.length() == 0) {
                                 new_name.setError("file name cannot be empty");
                                 new_name.requestFocus();
                             } else {
                                 String changeName = fileExtension != null && fileExtension.length() > 0
-                                        ? txt$ + "." + fileExtension : txt$;
-                                String currentfile = root + changeName;
-                                File newFile = new File(currentfile);
+                                        ? name + "." + fileExtension : name;
+                                String finalPath = root + changeName;
+                                File newFile = new File(finalPath);
                                 if (!newFile.exists() && currentFile.renameTo(newFile)) {
                                     Toast.makeText(adapter.context, "file renamed", Toast.LENGTH_SHORT).show();
-                                    adapter.filteredList.get(position).path = currentfile;
+                                    adapter.filteredList.get(position).path = finalPath;
                                     adapter.filteredList.get(position).name = changeName;
                                     MediaScannerConnection.scanFile(adapter.context,
-                                            new String[]{path, currentfile}, null,
+                                            new String[]{path, finalPath}, null,
                                             new MediaScannerConnection.OnScanCompletedListener() {
                                                 @Override
                                                 public void onScanCompleted(String path, Uri uri) {

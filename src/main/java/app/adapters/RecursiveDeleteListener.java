@@ -29,7 +29,6 @@ public class RecursiveDeleteListener implements View.OnLongClickListener {
             String deletePath = ((FileEntry) owner.files.get(position)).path;
             File file = new File(deletePath);
             if (file.isDirectory()) {
-                String path = file.getPath();
                 String[] fileNames = file.list();
                 for (int i = 0; i < fileNames.length; i++) {
                     File f = new File(file, fileNames[i]);

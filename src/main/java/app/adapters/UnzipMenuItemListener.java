@@ -35,8 +35,8 @@ public class UnzipMenuItemListener implements PopupMenu.OnMenuItemClickListener 
                     Intent newIntent = new Intent(Intent.ACTION_VIEW);
                     String mimeType = myMime.getMimeTypeFromExtension(UnzipListAdapter.getFileExtension(adapter, adapter.paths.get(position)));
 
-                    Uri uri_folder = FileProvider.getUriForFile(adapter.context, adapter.context.getApplicationContext().getPackageName() + ".provider", new File(adapter.paths.get(position)));
-                    newIntent.setDataAndType(uri_folder, mimeType);
+                    Uri uri = FileProvider.getUriForFile(adapter.context, adapter.context.getApplicationContext().getPackageName() + ".provider", new File(adapter.paths.get(position)));
+                    newIntent.setDataAndType(uri, mimeType);
 
                     newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -57,16 +57,16 @@ public class UnzipMenuItemListener implements PopupMenu.OnMenuItemClickListener 
                     String path = adapter.paths.get(position);
                     File filePath = new File(path);
 
-                    ArrayList imageList = new ArrayList();
+                    ArrayList uris = new ArrayList();
 
                     File fileWithinMyDir = new File(filePath.toString());
 
                     Uri uri = FileProvider.getUriForFile(adapter.context, "com.ValteRix.advacnezipfilemanager.provider", fileWithinMyDir);
-                    imageList.add(uri);
+                    uris.add(uri);
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
 
-                    shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageList);
+                    shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                     shareIntent.setType("*/*");
 
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -60,7 +60,6 @@ public class ZipFileAdapter extends RecyclerView.Adapter {
         try {
 
             File file = new File(paths.get(position));
-            String name = file.getName();
             holder.nameText.setText(file.getName());
             long lastModified=file.lastModified();
             String date = DateFormat.format("MM/dd/yyyy", new Date(lastModified)).toString();

@@ -46,10 +46,10 @@ public class ZipItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                     if (file.exists()) {
                         if (file.delete()) {
                             if (adapter.context instanceof ScreenAllZipFile) {
-                                ScreenAllZipFile zipFiles = (ScreenAllZipFile) adapter.context;
-                                ArrayList<String> temp = zipFiles.getFiles(zipFiles.folderPath);
-                                zipFiles.zipFileAdapter = new ZipFileAdapter(zipFiles, temp);
-                                zipFiles.zipFiles.setAdapter(zipFiles.zipFileAdapter);
+                                ScreenAllZipFile screen = (ScreenAllZipFile) adapter.context;
+                                ArrayList<String> temp = screen.getFiles(screen.folderPath);
+                                screen.zipFileAdapter = new ZipFileAdapter(screen, temp);
+                                screen.zipFiles.setAdapter(screen.zipFileAdapter);
                             }
                             MediaScannerConnection.scanFile(adapter.context, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                 @Override
@@ -73,8 +73,8 @@ public class ZipItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                 final String extension = FilenameUtils.getExtension(name);
                 Log.e("jki", FilenameUtils.getFullPath(path) + extension);
                 AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
-                final LayoutInflater li = LayoutInflater.from(adapter.context);
-                View v = li.inflate(R.layout.file_rename_dialog, null, false);
+                final LayoutInflater inflater = LayoutInflater.from(adapter.context);
+                View v = inflater.inflate(R.layout.file_rename_dialog, null, false);
                 final EditText nameField = (EditText) v.findViewById(R.id.rename_name);
                 nameField.setText(saveName);
                 builder.setView(v);
@@ -95,17 +95,17 @@ public class ZipItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                     @Override
                     public void onClick(View v) {
                         try {
-                            String results = nameField.getText().toString();
-                            if (results.length() == 0) {
+                            String finalPath = nameField.getText().toString();
+                            if (finalPath.length() == 0) {
                                 nameField.setError("file name cannot be empty");
                                 nameField.requestFocus();
                             } else {
-                                results = results + "." + extension;
-                                results = directory + results;
-                                File newFile = new File(results);
+                                finalPath = finalPath + "." + extension;
+                                finalPath = directory + finalPath;
+                                File newFile = new File(finalPath);
                                 if (!newFile.exists() && file.renameTo(newFile)) {
                                     Toast.makeText(adapter.context, "file renamed", Toast.LENGTH_SHORT).show();
-                                    MediaScannerConnection.scanFile(adapter.context, new String[]{path, results}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                                    MediaScannerConnection.scanFile(adapter.context, new String[]{path, finalPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                         @Override
                                         public void onScanCompleted(String path, Uri uri) {
                                             Log.e("ExternalStorage", "Scanned " + path + ":");
@@ -113,10 +113,10 @@ public class ZipItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                                         }
                                     });
                                     if (adapter.context instanceof ScreenAllZipFile) {
-                                        ScreenAllZipFile zipFiles = (ScreenAllZipFile) adapter.context;
-                                        ArrayList<String> temp = zipFiles.getFiles(zipFiles.folderPath);
-                                        zipFiles.zipFileAdapter = new ZipFileAdapter(zipFiles, temp);
-                                        zipFiles.zipFiles.setAdapter(zipFiles.zipFileAdapter);
+                                        ScreenAllZipFile screen = (ScreenAllZipFile) adapter.context;
+                                        ArrayList<String> temp = screen.getFiles(screen.folderPath);
+                                        screen.zipFileAdapter = new ZipFileAdapter(screen, temp);
+                                        screen.zipFiles.setAdapter(screen.zipFileAdapter);
                                     }
                                 } else Toast.makeText(adapter.context, "file not renamed", Toast.LENGTH_SHORT).show();
                                 dialog.dismiss();
