@@ -69,7 +69,7 @@ public class AudioListAdapter extends RecyclerView.Adapter {
             String lastModified = sdf.format(new File(fileLocation).lastModified());
             audioViewHolder.modifiedDate.setText(lastModified);
             audioViewHolder.secondLine.setText("" + ((AudioItem) items.get(position)).size);
-            audioViewHolder.permissions.setText("" + ((AudioItem) items.get(position)).permissions);
+            audioViewHolder.permissions.setText("" + ((AudioItem) items.get(position)).duration);
 
         } catch (Exception e) {
         }

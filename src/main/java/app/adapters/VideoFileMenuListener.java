@@ -255,7 +255,7 @@ public class VideoFileMenuListener implements PopupMenu.OnMenuItemClickListener 
                     String title = ((ListItem) adapter.items.get(position)).title;
                     String path = ((ListItem) adapter.items.get(position)).path;
                     String size = ((ListItem) adapter.items.get(position)).subtitle;
-                    String date = ((ListItem) adapter.items.get(position)).releaseDate;
+                    String date = ((ListItem) adapter.items.get(position)).date;
                     if (adapter.context instanceof ScreenFileListing) {
                         ((ScreenFileListing) adapter.context).showProperties(title, path, size, date);
                     }

@@ -95,7 +95,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             videoViewHolder.firstLine.setText("" + ((ListItem) items.get(position)).title);
             videoViewHolder.secondLine.setText("" + ((ListItem) items.get(position)).subtitle);
 
-            videoViewHolder.permissionText.setText(""+((ListItem)items.get(position)).permissions);
+            videoViewHolder.permissionText.setText(""+((ListItem)items.get(position)).duration);
         } catch (Exception e) {
 
         }

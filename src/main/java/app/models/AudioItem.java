@@ -1,5 +1,5 @@
 package app.models;
 
 public class AudioItem extends FileItem {
-    public String permissions;
+    public String duration;
 }

@@ -5,8 +5,8 @@ public class ListItem {
     public String thumbnailPath;
     public String title;
     public String subtitle;
-    public String permissions;
-    public String releaseDate;
+    public String duration;
+    public String date;
 
     public ListItem() {
     }

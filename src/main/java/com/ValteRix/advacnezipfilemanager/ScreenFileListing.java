@@ -718,8 +718,8 @@ public class ScreenFileListing extends AppCompatActivity {
                     ListItem item = new ListItem();
                     item.path = path;
                     item.thumbnailPath = cursor.getString(column_index_thum);
-                    item.permissions = durationText;
-                    item.releaseDate = dates;
+                    item.duration = durationText;
+                    item.date = dates;
                     item.title = cursor.getString(column_index_title);
                     item.subtitle = sizeText + "";
                     mediaItems.add(item);
@@ -774,7 +774,7 @@ public class ScreenFileListing extends AppCompatActivity {
                     String path = cursor.getString(column_index_data);
                     AudioItem item = new AudioItem();
                     item.path = path;
-                    item.permissions = durationText;
+                    item.duration = durationText;
                     item.date = dates;
                     item.name = cursor.getString(column_index_title);
                     item.size = sizeText + "";
