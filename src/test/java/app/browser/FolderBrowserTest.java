@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19 to 22: the folder browser (FolderActivity, FolderFragment, StorageFragment). */
+/** The folder browser (FolderActivity, FolderFragment, StorageFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class FolderBrowserTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3, 23, 24: the application class, SettingaActivity and LegacyCompatFileProvider. */
+/** The application class, SettingaActivity and LegacyCompatFileProvider. */
 @RunWith(RobolectricTestRunner.class)
 public class AppEntryPointsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher's splash leads to ScreenPermission or, with the permissions, to ScreenMain. */
+/** The launcher's splash leads to ScreenPermission or, with the permissions, to ScreenMain. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -38,7 +38,7 @@ import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: ScreenAllZipFile lists a folder's zips, extracts / opens them, and its row menu. */
+/** ScreenAllZipFile lists a folder's zips, extracts / opens them, and its row menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenAllZipFileTest {
     private final List<Runnable> background = new ArrayList<>();

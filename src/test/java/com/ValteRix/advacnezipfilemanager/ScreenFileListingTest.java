@@ -49,7 +49,7 @@ import app.models.FileItem;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 to 16: ScreenFileListing's lists, selection and compress, and row menus. */
+/** ScreenFileListing's lists, selection and compress, and row menus. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenFileListingTest {
 
@@ -165,7 +165,7 @@ public class ScreenFileListingTest {
     }
 
     @Test
-    public void job14ListsEveryKind() throws Exception {
+    public void listsEveryKind() throws Exception {
         String stamp = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(1_000_000_000_000L);
         file("DCIM/old.jpg", 2048, 1_000_000_000_000L);
         file("Pictures/new.png", 3072, 2_000_000_000_000L);
@@ -189,7 +189,7 @@ public class ScreenFileListingTest {
     }
 
     @Test
-    public void job15SelectAndCompressFromTheGalleryTile() throws Exception {
+    public void selectAndCompressFromTheGalleryTile() throws Exception {
         file("DCIM/a.jpg", 3000, 2_000_000_000_000L);
         file("DCIM/b.png", 5000, 1_000_000_000_000L);
         ScreenMain main = main();
@@ -222,7 +222,7 @@ public class ScreenFileListingTest {
     }
 
     @Test
-    public void job16RowMenuOnEveryKind() throws Exception {
+    public void rowMenuOnEveryKind() throws Exception {
         main();
         String[][] kinds = {{"gallery", "DCIM/p.jpg", "image/*", "image/*"}, {"video", "Movies/v.mp4", "video/*", "video/*"},
                 {"audio", "Music/s.mp3", "audio/*", "audio/*"}, {"apk", "apps/tiny.apk", "text/*", "text/*"}, {"doc", "Documents/d.pdf", "*/*", "*/*"}};

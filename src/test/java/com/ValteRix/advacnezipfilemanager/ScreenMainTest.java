@@ -41,7 +41,7 @@ import java.util.zip.ZipOutputStream;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 to 12: the home screen ScreenMain, and the rules its create-folder and extract paths rest on. */
+/** The home screen ScreenMain, and the rules its create-folder and extract paths rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenMainTest {
 
@@ -138,7 +138,7 @@ public class ScreenMainTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Job 4: the first start makes the app folders and shows the empty state; a later start lists folders and zips only. */
+    /** The first start makes the app folders and shows the empty state; a later start lists folders and zips only. */
     @Test
     public void zipTabListsFoldersAndZips() throws Exception {
         ScreenMain main = start();
@@ -158,7 +158,7 @@ public class ScreenMainTest {
         assertEquals(View.GONE, main.findViewById(R.id.relative_two).getVisibility());
     }
 
-    /** Job 5: the create button opens the name dialog; OK makes the folder and relists, each sub-folder once in the zip dialogs' list. */
+    /** The create button opens the name dialog; OK makes the folder and relists, each sub-folder once in the zip dialogs' list. */
     @Test
     public void createFolderMakesAndListsIt() throws Exception {
         ScreenMain main = start();
@@ -175,7 +175,7 @@ public class ScreenMainTest {
         assertEquals(List.of("extra", "work"), names);
     }
 
-    /** Job 5's refusals: an existing name and an empty one toast "already exists" and make nothing. */
+    /** The create-folder refusals: an existing name and an empty one toast "already exists" and make nothing. */
     @Test
     public void createFolderRefusesExistingAndEmptyNames() throws Exception {
         new File(dir("Zip"), "work").mkdir();
@@ -191,7 +191,7 @@ public class ScreenMainTest {
         }
     }
 
-    /** Job 6: the search icon swaps the title for the field; typing filters by name, ignoring case; Back clears it. */
+    /** The search icon swaps the title for the field; typing filters by name, ignoring case; Back clears it. */
     @Test
     public void searchFiltersAndBackCloses() throws Exception {
         new File(dir("Zip"), "ALPHABET").mkdir();
@@ -214,7 +214,7 @@ public class ScreenMainTest {
         waitFor(() -> main.folderRecycler.getAdapter().getItemCount() == 3);
     }
 
-    /** Job 7: tapping a zip asks, extracts it into UnZip/<base name>/ behind the progress dialog, then says where; a cut-off zip says it failed. */
+    /** Tapping a zip asks, extracts it into UnZip/<base name>/ behind the progress dialog, then says where; a cut-off zip says it failed. */
     @Test
     public void tapZipExtractsIntoUnzip() throws Exception {
         zip(new File(dir("Zip"), "arc.zip"), "top/a.txt", "top/sub/b.txt");
@@ -261,7 +261,7 @@ public class ScreenMainTest {
         assertFalse(ScreenMain.unzip(ext("missing.zip").getPath(), out.getPath()));
     }
 
-    /** Job 8: tapping a folder opens ScreenAllZipFile on that folder. */
+    /** Tapping a folder opens ScreenAllZipFile on that folder. */
     @Test
     public void tapFolderOpensAllZipScreen() throws Exception {
         File docs = new File(dir("Zip"), "docs");
@@ -273,7 +273,7 @@ public class ScreenMainTest {
         assertEquals(docs.getAbsolutePath(), next.getStringExtra("path"));
     }
 
-    /** Job 9: the row menu's properties (on the searched row), share, rename and delete. */
+    /** The row menu's properties (on the searched row), share, rename and delete. */
     @Test
     public void rowMenuActsOnTappedRow() throws Exception {
         File docs = new File(dir("Zip"), "docs");
@@ -320,7 +320,7 @@ public class ScreenMainTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.relative_two).getVisibility());
     }
 
-    /** Job 10: the UnZip tab lists UnZip; a folder opens to its files and Back returns; its menu shares and deletes it. */
+    /** The UnZip tab lists UnZip; a folder opens to its files and Back returns; its menu shares and deletes it. */
     @Test
     public void unzipTabBrowsesSharesAndDeletes() throws Exception {
         File arc = dir("UnZip/arc");
@@ -347,7 +347,7 @@ public class ScreenMainTest {
         assertNotNull(row(main.extractRecycler, "loose.txt"));
     }
 
-    /** Job 11: an extracted file's menu opens it by MIME type (a toast when nothing handles it), shares and deletes it. */
+    /** An extracted file's menu opens it by MIME type (a toast when nothing handles it), shares and deletes it. */
     @Test
     public void extractedFileMenuOpensSharesDeletes() throws Exception {
         File arc = dir("UnZip/arc");
@@ -377,7 +377,7 @@ public class ScreenMainTest {
         assertNotNull(row(main.extractRecycler, "b.pdf"));
     }
 
-    /** Job 12: Back shows the exit dialog, whose rows fire market intents and "no thanks" finishes; settings rates; the FAB opens ScreenManager. */
+    /** Back shows the exit dialog, whose rows fire market intents and "no thanks" finishes; settings rates; the FAB opens ScreenManager. */
     @Test
     public void exitDialogAndToolbarIntents() throws Exception {
         ScreenMain main = start();

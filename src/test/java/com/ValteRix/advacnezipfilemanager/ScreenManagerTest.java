@@ -16,12 +16,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the file manager hub. */
+/** The file manager hub. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenManagerTest {
 
     @Test
-    public void job13ShowsSpaceOpensEachTileAndBackFinishes() {
+    public void showsSpaceOpensEachTileAndBackFinishes() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 18, 1 << 18);
         ScreenManager m = Robolectric.buildActivity(ScreenManager.class).setup().get();
         assertEquals("1GB free out of 4GB", ((TextView) m.findViewById(R.id.text_free_usable)).getText().toString());

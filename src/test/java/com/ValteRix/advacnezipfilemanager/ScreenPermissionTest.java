@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: ScreenPermission's button and the permission result. */
+/** ScreenPermission's button and the permission result. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenPermissionTest {
     private static final String[] PERMISSIONS = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",

@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: ScreenViewZipFile lists the entries of a zip, with its row menu. */
+/** ScreenViewZipFile lists the entries of a zip, with its row menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenViewZipFileTest {
 
