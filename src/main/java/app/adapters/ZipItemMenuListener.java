@@ -20,7 +20,6 @@ import androidx.core.content.FileProvider;
 import com.ValteRix.advacnezipfilemanager.R;
 import com.ValteRix.advacnezipfilemanager.ScreenAllZipFile;
 
-
 import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;

@@ -8,7 +8,6 @@ import android.widget.Spinner;
 
 import com.ValteRix.advacnezipfilemanager.ScreenFileListing;
 
-
 import java.io.File;
 import java.util.ArrayList;
 

@@ -17,7 +17,6 @@ import com.ValteRix.advacnezipfilemanager.ScreenMain;
 
 import app.browser.model.FileItem;
 
-
 public class ZipDialogListener implements View.OnClickListener {
     public final FolderAdapter adapter;
     public final FileItem item;
